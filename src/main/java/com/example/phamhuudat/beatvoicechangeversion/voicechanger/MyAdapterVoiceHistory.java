@@ -1,0 +1,72 @@
+package com.example.phamhuudat.beatvoicechangeversion.voicechanger;
+
+import android.view.View;
+
+import com.torridex.commonlib.dialog.ProgressDialog;
+import com.torridex.commonlib.thread.BackgroundLoop;
+import com.torridex.voicechanger.VoiceHistoryActivity;
+
+import media.photo.editor.tool.voicechanger.R;
+
+/**
+ * Background task that reloads the voice files and then binds them to the history list, either
+ * through the existing adapter or through a new one.
+ */
+public class MyAdapterVoiceHistory extends BackgroundLoop 
+{
+	final VoiceHistoryActivity activity;
+	private ProgressDialog progressDialog;	
+	
+	public MyAdapterVoiceHistory(VoiceHistoryActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	protected void onStart() 
+	{
+		progressDialog = new ProgressDialog (activity);
+		progressDialog.setMessage(activity.getString(R.string.common_lang_loading));
+		progressDialog.show();
+		super.onStart();		
+	}
+	
+	@Override
+	protected void onStop()
+	{
+		if (!activity.destroyed)
+		{
+			progressDialog.dismiss();
+			activity.text_voice_list_count.setText(String.format(activity.getString(R.string.common_lang_count), activity.listJ.size()));
+			// When needsRefresh is set, the current adapter gets the new lists. Otherwise a new
+			// adapter is installed and item clicks go to the activity.
+			if (activity.needsRefresh == true)
+			{
+				activity.adapterDetailView.setLists(activity.listJ, activity.listK);
+				activity.needsRefresh = false;
+			}
+			else
+			{
+				activity.adapterDetailView = new MyAdapterDetailView(activity, activity, activity.listJ, activity.listK);
+				activity.list_all_voices.setAdapter(activity.adapterDetailView);
+				activity.list_all_voices.setOnItemClickListener(activity);
+			}				
+
+			if (activity.listJ.size() == 0) activity.text_no_record.setVisibility(View.VISIBLE); else activity.text_no_record.setVisibility(View.GONE);		
+			super.onStop();			
+		}
+	}
+
+	@Override
+	protected void runLoop()
+	{
+        // The old list is emptied here, so the adapter that still holds it sees no rows until
+        // onStop passes it the new list.
+        if (activity.listJ != null)
+		{
+            activity.listJ.clear();
+            activity.listJ = null;
+		}
+        activity.listJ = activity.loadVoiceFiles();
+	}
+}

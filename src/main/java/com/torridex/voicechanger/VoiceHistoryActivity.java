@@ -1,0 +1,528 @@
+package com.torridex.voicechanger;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.phamhuudat.beatvoicechangeversion.voicechanger.DeleteVoicesTask;
+import com.example.phamhuudat.beatvoicechangeversion.voicechanger.SelectionListener;
+import com.example.phamhuudat.beatvoicechangeversion.voicechanger.VoiceFile;
+import com.example.phamhuudat.beatvoicechangeversion.voicechanger.IVoiceDetailView;
+import com.example.phamhuudat.beatvoicechangeversion.voicechanger.MyAdapterDetailView;
+import com.example.phamhuudat.beatvoicechangeversion.voicechanger.MyAdapterVoiceHistory;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.InterstitialAd;
+import com.torridex.commonlib.dialog.MessageDialog;
+import com.torridex.commonlib.dialog.DialogBuilder;
+import com.torridex.commonlib.util.PathUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import media.photo.editor.tool.voicechanger.R;
+
+/**
+ * Lists the recordings in the saved folder. Files can be checked for bulk delete, and a single
+ * file can be opened in the detail view to rename or delete it. A native ad is shown above the
+ * list.
+ */
+public class VoiceHistoryActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, SelectionListener,
+        IVoiceDetailView {
+
+    //member variables
+    Button deleteButton;
+    public ImageView check_voice_list_checkall;
+    public TextView text_voice_list_count;
+    public TextView text_no_record;
+    public ListView list_all_voices;
+    public String pathFileSaved;
+    public VoiceDetailView voiceDetailView;
+    public boolean destroyed = false;
+    public MyAdapterDetailView adapterDetailView = null;
+
+    //click listeners
+    private View.OnClickListener doCheckVoiceListCheckAll = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            doCheckVoiceListCheckAll();
+        }
+    };
+    private DialogInterface.OnClickListener doDeleteCommon = new Dialog.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            doDeleteCommon();
+        }
+    };
+    private DialogInterface.OnClickListener doDeleteRecord = new Dialog.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            doDeleteRecord();
+        }
+    };
+    private DialogInterface.OnClickListener doOk = new Dialog.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            doOk();
+        }
+    };
+
+    private View.OnClickListener doVoiceListDelete = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            doVoiceListDelete();
+        }
+    };
+
+    EditText renameInput = null;
+
+    public boolean allChecked = false;
+    public boolean needsRefresh = false;
+    public List voiceFiles = null;
+    public List checkedFiles = null;
+    /**
+     * -1 means no record is open. Otherwise it is an index into voiceFiles, and the rename and
+     * delete-record actions require it to be 0 or more.
+     */
+    public int selectedPosition = -1;
+
+    //initialise the views and load the voice list
+    private void contruction() {
+        checkedFiles = new ArrayList();
+        checkedFiles.clear();
+
+        // The path ends with "/" because file names are appended to it directly.
+        pathFileSaved = PathUtil.getRootPath(this) + "0VoiceChangerVersion/Saved/";
+        deleteButton = (Button) findViewById(R.id.button_voice_list_delete);
+        check_voice_list_checkall = (ImageView) findViewById(R.id.check_voice_list_checkall);
+        text_voice_list_count = (TextView) findViewById(R.id.text_voice_list_count);
+        text_no_record = (TextView) findViewById(R.id.text_no_records);
+        list_all_voices = (ListView) findViewById(R.id.list_all_voices);
+        voiceDetailView = (VoiceDetailView) findViewById(R.id.layout_voice_detail);
+        deleteButton.setOnClickListener(doVoiceListDelete);
+        check_voice_list_checkall.setOnClickListener(doCheckVoiceListCheckAll);
+        voiceDetailView.setCallback(this);
+        renameInput = null;
+        new MyAdapterVoiceHistory(this).onStart();
+        // deleteButton must already be bound here; the label starts at "(0)".
+        updateDeleteButtonText(0);
+    }
+
+    //toggle check all
+    private void doCheckVoiceListCheckAll() {
+        //only when there are voices in the list
+        if (voiceFiles != null && voiceFiles.size() != 0) {
+            int i;
+            // The icon is picked from the old value before it is flipped, so it shows the new
+            // state.
+            check_voice_list_checkall.setBackgroundResource(allChecked ? R.drawable.ic_checkbox_unchecked
+                    : R.drawable.ic_checkbox_checked);
+            allChecked = !allChecked;
+            if (adapterDetailView != null) {
+                adapterDetailView.selectAll(allChecked);
+            }
+
+            //update delete button
+            if (allChecked) {
+                // When every file is checked, the count is the full list size; otherwise it is 0.
+                i = voiceFiles.size();
+            } else {
+                i = 0;
+            }
+            updateDeleteButtonText(i);
+        }
+    }
+
+    //delete the checked voice files
+    private void doDeleteCommon() {
+        new DeleteVoicesTask(this).onStart();
+    }
+
+    //delete the selected record
+    @SuppressLint("WrongConstant")
+    private void doDeleteRecord() {
+        if (selectedPosition >= 0) {
+            File file = new File(pathFileSaved + ((VoiceFile) voiceFiles.get(selectedPosition)).getFileName());
+            file.delete();
+            voiceDetailView.reset();
+            // The literals are View constants, 8 being GONE and 0 VISIBLE, which is why these
+            // methods carry @SuppressLint("WrongConstant").
+            voiceDetailView.setVisibility(8);
+            // Deleting shifts list positions, so the checked set, the selection and the check-all
+            // state are cleared and the list is reloaded.
+            resetSelection();
+        }
+    }
+
+    //rename the selected record
+    @SuppressLint("WrongConstant")
+    private void doOk() {
+        String newName = renameInput.getText().toString();
+
+        //ignore an empty name
+        if (!TextUtils.isEmpty(newName)) {
+            VoiceFile selectedFile = (VoiceFile) voiceFiles.get(selectedPosition);
+
+            //create new file name
+            String name = newName + ".mp3";
+
+            //nothing to do when the name is unchanged
+            if (!name.equalsIgnoreCase(selectedFile.getFileName())) {
+                // Reached only when the names differ ignoring case, so changing only the case,
+                // such as "Voice.mp3" to "voice", does nothing. ".mp3" is always appended,
+                // whatever the original extension was.
+                File file = new File(pathFileSaved + name);
+                //a file with the same name exists, show the rename dialog again
+                if (file.exists()) {
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(this, R.string.same_name_file_exists, 0).show();
+                    // The dialog is shown again, but onPrepareDialog refills it with the current
+                    // file name, so the typed name is replaced.
+                    showDialog(3);
+                } else {
+                    //file to rename
+                    voiceDetailView.reset();
+                    File fileRename = new File(pathFileSaved + selectedFile.getFileName());
+                    // If the rename fails, nothing is reported and the detail view stays reset.
+                    if (fileRename.renameTo(file)) {
+                        selectedFile.setFileName(name);
+                        try {
+                            voiceDetailView.setVoice(selectedFile);
+                        } catch (Exception e) {
+                            Toast.makeText(this, R.string.common_lang_error_missing_file, 0).show();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    //ask to delete the checked voice files
+    private void doVoiceListDelete() {
+        if (checkedFiles.size() > 0) {
+            // The confirmation opens only when at least one file is checked.
+            showDialog(1);
+        }
+    }
+
+    //REFRESH LIST
+    private void resetSelection() {
+        needsRefresh = true;
+        allChecked = false;
+        checkedFiles.clear();
+        // set resource background check box
+        check_voice_list_checkall.setBackgroundResource(R.drawable.ic_checkbox_unchecked);
+        //reset the delete button count
+        updateDeleteButtonText(0);
+        selectedPosition = -1;
+        //reload the list
+        new MyAdapterVoiceHistory(this).onStart();
+    }
+
+    //delete All dialog
+    private Dialog createDeleteAllDialog() {
+        // The message is left blank because managed dialogs are built once per id; onPrepareDialog
+        // writes the current checked count each time the dialog is shown. Cancel sits on the
+        // positive button and the delete action on the negative one.
+        return new DialogBuilder(this).setMessage("").setDefaultButton(0).setPositiveButton(R.string.common_lang_cancel, null)
+                .setNegativeButton(R.string.common_lang_delete, this.doDeleteCommon).create();
+    }
+
+    //delete record dialog
+    private Dialog createDeleteRecordDialog() {
+        return new DialogBuilder(this).setMessage(R.string.common_lang_delete_record_confirm_msg).setDefaultButton(0)
+                .setPositiveButton(R.string.common_lang_cancel, null).setNegativeButton(R.string.common_lang_delete, this.doDeleteRecord).create();
+    }
+
+    //rename dialog
+    private Dialog createRenameDialog() {
+        RelativeLayout view = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.file_rename, null);
+        this.renameInput = (EditText) view.findViewById(R.id.rename_input);
+        // This fills the input on first creation; later showings reuse the same dialog and are
+        // refilled by onPrepareDialog.
+        fillRenameInput();
+        return new DialogBuilder(this).setContentView(view).setDefaultButton(0).setPositiveButton(R.string.common_lang_cancel, null)
+                .setNegativeButton(R.string.common_lang_ok, this.doOk).create();
+    }
+
+    //fill the rename input with the file name without its extension
+    private void fillRenameInput() {
+        if (this.renameInput != null) {
+            String name = ((VoiceFile) voiceFiles.get(this.selectedPosition)).getFileName();
+            // 46 is the character code of '.', so only the last extension is cut: "take.v2.mp3"
+            // shows as "take.v2", and a name with no dot is shown whole.
+            int i = name.lastIndexOf(46);
+            if (i >= 0) {
+                name = name.substring(0, i);
+            }
+            this.renameInput.setText(name);
+        }
+    }
+
+    @Override
+    public void onDeleteRecordRequested() {
+        if (this.selectedPosition >= 0) {
+            showDialog(2);
+        }
+    }
+
+    /**
+     * For example, 3 checked files give the label "Delete (3)".
+     */
+    public void updateDeleteButtonText(int count) {
+        deleteButton.setText(getString(R.string.common_lang_delete) + " (" + count + ")");
+    }
+
+    @Override
+    public void onRenameRequested() {
+        if (this.selectedPosition >= 0) {
+            showDialog(3);
+        }
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        updateDeleteButtonText(this.checkedFiles.size());
+    }
+
+    //list the saved voice files
+    public List loadVoiceFiles() {
+        List arrayList = new ArrayList();
+
+        // listFiles returns null when the folder does not exist or cannot be read, which gives an
+        // empty list. Subfolders are skipped, and a file whose VoiceFile cannot be built is
+        // dropped silently.
+        File[] listFiles = new File(pathFileSaved).listFiles();
+        if (listFiles != null) {
+            for (File file : listFiles) {
+                if (file.isFile()) {
+                    try {
+                        Log.d("A", "" + file.length());
+                        arrayList.add(new VoiceFile(file.getName(), file.length()));
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    private LinearLayout nativeAdContainer;
+    private LinearLayout adView;
+
+
+    private NativeAd nativeAd;
+    private InterstitialAd mInterstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_voice_history);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+
+        // The ad request is started before the views are bound; its views are added only when the
+        // ad loads.
+        showNativeAd();
+        this.contruction();
+
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        Dialog dialog;
+        // Dialog ids are 1 for deleting the checked files, 2 for deleting the open record and 3
+        // for renaming it. Any other id returns null.
+        switch (id) {
+            case 1:
+                dialog = this.createDeleteAllDialog();
+                break;
+            case 2:
+                dialog = this.createDeleteRecordDialog();
+                break;
+            case 3:
+                dialog = this.createRenameDialog();
+                break;
+            default:
+                dialog = null;
+                break;
+        }
+        return dialog;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The activity is marked destroyed before its fields are cleared and nulled.
+        this.destroyed = true;
+
+        if (this.voiceDetailView != null) {
+            this.voiceDetailView.release();
+            this.voiceDetailView = null;
+        }
+        if (this.adapterDetailView != null) {
+            this.adapterDetailView.clear();
+            this.adapterDetailView = null;
+        }
+        if (this.voiceFiles != null) {
+            this.voiceFiles.clear();
+            this.voiceFiles = null;
+        }
+        if (this.checkedFiles != null) {
+            this.checkedFiles.clear();
+            this.checkedFiles = null;
+        }
+        this.text_no_record = null;
+        this.text_voice_list_count = null;
+        this.check_voice_list_checkall = null;
+        this.deleteButton = null;
+        this.list_all_voices = null;
+        this.renameInput = null;
+        // The parent's onDestroy runs last, after this activity's own cleanup.
+        super.onDestroy();
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        if (this.voiceFiles != null) {
+            try {
+                // selectedPosition changes only after setVoice succeeds, so a click on an
+                // unreadable file keeps the previous selection.
+                this.voiceDetailView.setVoice((VoiceFile) this.voiceFiles.get(i));
+                if (this.voiceDetailView.getVisibility() == 8) {
+                    this.voiceDetailView.setVisibility(0);
+                }
+                this.selectedPosition = i;
+                this.adapterDetailView.setSelectedItem(i);
+            } catch (Exception e) {
+                Toast.makeText(this, R.string.common_lang_error_missing_file, 0).show();
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 4 is KEYCODE_BACK. Back is consumed only while the detail view is visible, where it
+        // closes the view and clears the list highlight; otherwise the activity handles it
+        // normally.
+        if (keyCode != 4 || this.voiceDetailView.getVisibility() != 0) {
+            return super.onKeyDown(keyCode, event);
+        }
+        this.voiceDetailView.reset();
+        this.voiceDetailView.setVisibility(8);
+        this.adapterDetailView.setSelectedItem(-1);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result;
+        if (item.getItemId() != android.R.id.home) {
+            result = super.onOptionsItemSelected(item);
+        } else {
+            // The action-bar up arrow closes this screen.
+            finish();
+            result = true;
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        switch (id) {
+            case 1:
+                ((MessageDialog) dialog)
+                        .setMessage(String.format(getString(R.string.common_lang_delete_confirm_msg), new Object[]{Integer.valueOf(this.checkedFiles.size())}));
+                break;
+            case 3:
+                fillRenameInput();
+                break;
+        }
+        super.onPrepareDialog(id, dialog);
+    }
+
+    public void showNativeAd() {
+        nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
+        nativeAd.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e("error", " " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                LayoutInflater inflater = LayoutInflater.from(VoiceHistoryActivity.this);
+                adView = (LinearLayout) inflater.inflate(R.layout.ad_unit, nativeAdContainer, false);
+                if (nativeAdContainer != null) {
+                    nativeAdContainer.removeAllViews();
+                }
+                nativeAdContainer.addView(adView);
+
+                // Create native UI using the ad metadata.
+                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+                TextView nativeAdCallToAction = (TextView) adView.findViewById(R.id.native_ad_call_to_action);
+
+                // Set the Text.
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+
+                // Download and display the ad icon.
+                NativeAd.Image adIcon = nativeAd.getAdIcon();
+                NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
+
+                nativeAdMedia.setNativeAd(nativeAd);
+                LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+                AdChoicesView adChoicesView = new AdChoicesView(VoiceHistoryActivity.this, nativeAd, true);
+                adChoicesContainer.addView(adChoicesView);
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(nativeAdCallToAction);
+                // Only the title and the call-to-action text respond to clicks.
+                nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+        nativeAd.loadAd();
+    }
+}

@@ -1,0 +1,7 @@
+package media.photo.editor.tool.voicechanger;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}
