@@ -2,6 +2,7 @@ package com.torridex.voicechanger;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -32,8 +33,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.braromex.hungdh.checkvoicechange.Execute;
 import com.braromex.hungdh.voice.HanderRecord;
+import com.torridex.commonlib.dialog.DialogBuilder;
 import com.torridex.commonlib.dialog.ProgressDialog;
-import com.torridex.commonlib.utils.FileUtils;
+import com.torridex.commonlib.util.FileUtils;
 import com.torridex.voicechanger.audiofilebrowser.AudioFileBrowserActivity;
 
 import java.io.File;
@@ -357,6 +359,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             default:
                 return;
         }
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    protected Dialog onCreateDialog(int id) {
+        // Dialog 2 is the record start error, as on the record screen.
+        if (id == 2) {
+            return new DialogBuilder(this)
+                    .setMessage(R.string.start_record_error)
+                    .setDefaultButton(0)
+                    .setPositiveButton(R.string.common_lang_ok, null)
+                    .create();
+        }
+        return super.onCreateDialog(id);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class RecordActivity extends AppCompatActivity {
 		if (myAudioRecord.getState() != 1 && myAudioRecord.getState() != 0) {
 			myAudioRecord.waitForStop();
 			try{
-				FileUtils.registerFile(this, fileName);
+				FileUtils.scanMediaFile(this, fileName);
 			} catch (Exception e){}
 			setResult(Activity.RESULT_OK, new Intent());
 			finish();
@@ -165,7 +165,7 @@ public class RecordActivity extends AppCompatActivity {
 	 */
 	public void startRecording(){
 		if ((myAudioRecord.getState() == 1 || myAudioRecord.getState() == 0)
-		&& !myAudioRecord.start(fileName, 44100, 64))
+		&& !myAudioRecord.start2(fileName, 44100, 64))
 			showDialog(2);
 	}
 

@@ -145,7 +145,7 @@ public class VoiceDetailView extends RelativeLayout implements MediaPlayer.OnCom
 	}
 	private void contruction(){
 		handler = new Handler();
-		saveDir = FileUtils.getStoragePath(context) + "0VoiceChangerVersion/Saved/";
+		saveDir = FileUtils.getStorageRoot(context) + "0VoiceChangerVersion/Saved/";
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(this);
 		text_file_name = (TextView)this.findViewById(R.id.text_file_name);
@@ -213,11 +213,11 @@ public class VoiceDetailView extends RelativeLayout implements MediaPlayer.OnCom
 	}
 
 	private void doRecorDelete(){
-		iVoiceDetailView.deleteRecord();
+		iVoiceDetailView.onDeleteRecordRequested();
 	}
 
 	private void doRecordRename(){
-		iVoiceDetailView.renameRecord();
+		iVoiceDetailView.onRenameRequested();
 	}
 
 	private void doRecordShare(){

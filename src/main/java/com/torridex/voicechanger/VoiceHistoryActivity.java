@@ -36,7 +36,7 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.InterstitialAd;
 import com.torridex.commonlib.dialog.MessageDialog;
 import com.torridex.commonlib.dialog.DialogBuilder;
-import com.torridex.commonlib.util.PathUtil;
+import com.torridex.commonlib.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
         checkedFiles.clear();
 
         // The path ends with "/" because file names are appended to it directly.
-        pathFileSaved = PathUtil.getRootPath(this) + "0VoiceChangerVersion/Saved/";
+        pathFileSaved = FileUtils.getStorageRoot(this) + "0VoiceChangerVersion/Saved/";
         deleteButton = (Button) findViewById(R.id.button_voice_list_delete);
         check_voice_list_checkall = (ImageView) findViewById(R.id.check_voice_list_checkall);
         text_voice_list_count = (TextView) findViewById(R.id.text_voice_list_count);
@@ -125,7 +125,7 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
         check_voice_list_checkall.setOnClickListener(doCheckVoiceListCheckAll);
         voiceDetailView.setCallback(this);
         renameInput = null;
-        new MyAdapterVoiceHistory(this).onStart();
+        new MyAdapterVoiceHistory(this).start();
         // deleteButton must already be bound here; the label starts at "(0)".
         updateDeleteButtonText(0);
     }
@@ -157,7 +157,7 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
 
     //delete the checked voice files
     private void doDeleteCommon() {
-        new DeleteVoicesTask(this).onStart();
+        new DeleteVoicesTask(this).start();
     }
 
     //delete the selected record
@@ -238,7 +238,7 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
         updateDeleteButtonText(0);
         selectedPosition = -1;
         //reload the list
-        new MyAdapterVoiceHistory(this).onStart();
+        new MyAdapterVoiceHistory(this).start();
     }
 
     //delete All dialog

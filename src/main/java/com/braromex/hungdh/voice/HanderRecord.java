@@ -35,7 +35,7 @@ public class HanderRecord extends Handler {
                     activity.btnRecord
                             .setBackgroundResource(R.drawable.btn_pause_background);
                     activity.btnStop.setBackgroundResource(R.drawable.btn_stop_background);
-                    activity.text_duration.setText(FileUtils.formatDuration(0));
+                    activity.text_duration.setText(FileUtils.formatTime(0));
                     activity.text_pause.setVisibility(View.GONE);
                     break;
                 case 1: // recording stopped
@@ -59,7 +59,7 @@ public class HanderRecord extends Handler {
                 // the buttons keep the state set by the last start, pause or resume.
                 case 2: // elapsed time update
                     activity.text_duration.setText(FileUtils
-                            .formatDuration(msg.arg1));
+                            .formatTime(msg.arg1));
                     break;
                 // Resume leaves layout_record_infor and text_duration alone, so they keep what the
                 // paused state showed.

@@ -44,9 +44,9 @@ public class DeleteVoicesTask extends BackgroundLoop
 			activity.allChecked = false;	
 			activity.check_voice_list_checkall.setBackgroundResource(R.drawable.ic_checkbox_unchecked);
 			activity.updateDeleteButtonText(0);
-			activity.text_voice_list_count.setText(String.format(activity.getString(R.string.common_lang_count), activity.listJ.size()));		
-			activity.adapterDetailView.setLists(activity.listJ, activity.listK);
-			if (activity.listJ.size() == 0) activity.text_no_record.setVisibility(View.VISIBLE); else activity.text_no_record.setVisibility(View.GONE);
+			activity.text_voice_list_count.setText(String.format(activity.getString(R.string.common_lang_count), activity.voiceFiles.size()));		
+			activity.adapterDetailView.setLists(activity.voiceFiles, activity.checkedFiles);
+			if (activity.voiceFiles.size() == 0) activity.text_no_record.setVisibility(View.VISIBLE); else activity.text_no_record.setVisibility(View.GONE);
 			activity.voiceDetailView.reset();
 			activity.voiceDetailView.setVisibility(View.GONE);
 			activity.selectedPosition = -1;	
@@ -59,20 +59,20 @@ public class DeleteVoicesTask extends BackgroundLoop
 	{
 		String fullpath="";
 		VoiceFile voiceFile;
-		for (int i=0;i<activity.listK.size();i++)
+		for (int i=0;i<activity.checkedFiles.size();i++)
 		{
-			// listK holds positions into listJ, so the files must be deleted before listJ is
+			// checkedFiles holds positions into voiceFiles, so the files must be deleted before voiceFiles is
 			// cleared and reloaded below.
-			voiceFile = (VoiceFile)activity.listJ.get((Integer)activity.listK.get(i));
-			fullpath=activity.pathFileSaved+voiceFile.getName();
+			voiceFile = (VoiceFile)activity.voiceFiles.get((Integer)activity.checkedFiles.get(i));
+			fullpath=activity.pathFileSaved+voiceFile.getFileName();
 			new File(fullpath).delete();
 		}
 		// The old positions would not match the reloaded list, so the selection is emptied.
-		activity.listK.clear();
-		if (activity.listJ!=null){
-			activity.listJ.clear();
-			activity.listJ=null;
+		activity.checkedFiles.clear();
+		if (activity.voiceFiles!=null){
+			activity.voiceFiles.clear();
+			activity.voiceFiles=null;
 			}
-		activity.listJ = activity.loadVoiceFiles();
+		activity.voiceFiles = activity.loadVoiceFiles();
 	}
 }

@@ -41,7 +41,7 @@ public class DoSaving extends BackgroundLoop
 		if (new File(activity.pathThuMuc).exists())
 		{	
 			try {
-                FileUtils.scanFile(activity, activity.pathThuMuc);
+                FileUtils.scanMediaFile(activity, activity.pathThuMuc);
             }catch (Exception ignored)
             {
 

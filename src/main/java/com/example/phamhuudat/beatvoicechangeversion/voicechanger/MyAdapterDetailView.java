@@ -172,7 +172,7 @@ public class MyAdapterDetailView extends BaseAdapter
             // Views are recycled, so the tag is refreshed on every bind for doCheckBox to read.
             pro.record_check_box.setTag(position);
             VoiceFile voiceFile = (VoiceFile)listD.get(position);
-            pro.record_file_nam.setText(voiceFile.getName());
+            pro.record_file_nam.setText(voiceFile.getFileName());
             Log.d("CCC", ""+ FileUtils.formatSize(voiceFile.getSize()));
             pro.record_file_size.setText(context.getString(R.string.text_size)+ FileUtils.formatSize(voiceFile.getSize()));
             // position is autoboxed to Integer, which matches the values stored in listE.

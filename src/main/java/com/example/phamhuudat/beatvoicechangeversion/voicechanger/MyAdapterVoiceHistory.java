@@ -37,22 +37,22 @@ public class MyAdapterVoiceHistory extends BackgroundLoop
 		if (!activity.destroyed)
 		{
 			progressDialog.dismiss();
-			activity.text_voice_list_count.setText(String.format(activity.getString(R.string.common_lang_count), activity.listJ.size()));
+			activity.text_voice_list_count.setText(String.format(activity.getString(R.string.common_lang_count), activity.voiceFiles.size()));
 			// When needsRefresh is set, the current adapter gets the new lists. Otherwise a new
 			// adapter is installed and item clicks go to the activity.
 			if (activity.needsRefresh == true)
 			{
-				activity.adapterDetailView.setLists(activity.listJ, activity.listK);
+				activity.adapterDetailView.setLists(activity.voiceFiles, activity.checkedFiles);
 				activity.needsRefresh = false;
 			}
 			else
 			{
-				activity.adapterDetailView = new MyAdapterDetailView(activity, activity, activity.listJ, activity.listK);
+				activity.adapterDetailView = new MyAdapterDetailView(activity, activity, activity.voiceFiles, activity.checkedFiles);
 				activity.list_all_voices.setAdapter(activity.adapterDetailView);
 				activity.list_all_voices.setOnItemClickListener(activity);
 			}				
 
-			if (activity.listJ.size() == 0) activity.text_no_record.setVisibility(View.VISIBLE); else activity.text_no_record.setVisibility(View.GONE);		
+			if (activity.voiceFiles.size() == 0) activity.text_no_record.setVisibility(View.VISIBLE); else activity.text_no_record.setVisibility(View.GONE);		
 			super.onStop();			
 		}
 	}
@@ -62,11 +62,11 @@ public class MyAdapterVoiceHistory extends BackgroundLoop
 	{
         // The old list is emptied here, so the adapter that still holds it sees no rows until
         // onStop passes it the new list.
-        if (activity.listJ != null)
+        if (activity.voiceFiles != null)
 		{
-            activity.listJ.clear();
-            activity.listJ = null;
+            activity.voiceFiles.clear();
+            activity.voiceFiles = null;
 		}
-        activity.listJ = activity.loadVoiceFiles();
+        activity.voiceFiles = activity.loadVoiceFiles();
 	}
 }

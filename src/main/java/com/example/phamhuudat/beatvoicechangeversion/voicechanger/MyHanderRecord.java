@@ -50,7 +50,7 @@ public class MyHanderRecord extends Handler
 				activity.layout_record_infor.setVisibility(View.VISIBLE);
 				activity.btn_recordpause.setBackgroundResource(R.drawable.btn_pause_background);
 				activity.btn_recordstop.setBackgroundResource(R.drawable.btn_stop_background);			
-				activity.text_duration.setText(FileUtils.formatDuration(0));
+				activity.text_duration.setText(FileUtils.formatTime(0));
 				activity.text_pause.setVisibility(View.INVISIBLE);
 				break;	
 			case 1:	// recording stopped
@@ -62,8 +62,8 @@ public class MyHanderRecord extends Handler
 				activity.recordState = 0;
 				break;
 			case 2:	// duration update
-				// arg1 carries the value that formatDuration turns into the shown duration.
-				activity.text_duration.setText(FileUtils.formatDuration(msg.arg1));
+				// arg1 carries the seconds that formatTime turns into the shown duration.
+				activity.text_duration.setText(FileUtils.formatTime(msg.arg1));
 				break;		
 			case 3:	// recording paused
 				activity.recordState=2;

@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: an ad never loads. */
+package com.facebook.ads;
+
+public interface Ad {
+}
