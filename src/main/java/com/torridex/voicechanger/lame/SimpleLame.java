@@ -3,16 +3,14 @@ package com.torridex.voicechanger.lame;
 import de.sciss.jump3r.lowlevel.LameEncoder;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.sound.sampled.AudioFormat;
-import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
 
 /**
  * MP3 encoder over 16-bit little-endian PCM.
@@ -48,15 +46,19 @@ public class SimpleLame {
     }
 
     /**
-     * Encodes a 16-bit PCM WAV file to MP3 at 128 kbps. Returns 0 on success, -1 on failure.
+     * Encodes a canonical 16-bit PCM WAV file (44-byte header) to MP3 at 128 kbps. Returns 0 on
+     * success, -1 on failure.
      */
     public static int encodeFile(String wav, String mp3Path) {
         try {
-            AudioInputStream in = AudioSystem.getAudioInputStream(new BufferedInputStream(new FileInputStream(wav)));
-            AudioFormat format = in.getFormat();
+            DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(wav)));
             OutputStream out = new FileOutputStream(mp3Path);
             try {
-                SimpleLame lame = new SimpleLame((int) format.getSampleRate(), format.getChannels(), 128);
+                byte[] header = new byte[44];
+                in.readFully(header);
+                int channels = header[22] & 0xff | (header[23] & 0xff) << 8;
+                int rate = header[24] & 0xff | (header[25] & 0xff) << 8 | (header[26] & 0xff) << 16 | (header[27] & 0xff) << 24;
+                SimpleLame lame = new SimpleLame(rate, channels, 128);
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     lame.encode(buffer, n, out);
