@@ -71,7 +71,7 @@ public class DialogBuilder {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        MessageDialog dialog = new MessageDialog(context, R.string.admob_inter);
+        MessageDialog dialog = new MessageDialog(context, R.style.common_process_dialog_style);
 
         View dlg = inflater.inflate(R.layout.custom_dialog, null);
         System.out.println(dlg);

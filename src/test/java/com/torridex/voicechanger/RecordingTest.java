@@ -1,0 +1,148 @@
+package com.torridex.voicechanger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.AudioRecord;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import media.photo.editor.tool.voicechanger.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** Recording from a microphone that hears a 440 Hz tone, on the main screen and the record screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingTest {
+    static final int RATE = 44100;
+    volatile boolean micFails;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int length, boolean isBlocking) {
+                if (micFails) return AudioRecord.ERROR_INVALID_OPERATION;
+                for (int i = 0; i + 1 < length; i += 2, sample++) {
+                    short s = (short) (12000 * Math.sin(2 * Math.PI * 440 * sample / RATE));
+                    data[offset + i] = (byte) s;
+                    data[offset + i + 1] = (byte) (s >> 8);
+                }
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                }
+                return length & ~1;
+            }
+        });
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void assertHoldsTheTone(File mp3) {
+        JNIInterface.Pcm pcm = JNIInterface.decode(mp3.getPath());
+        assertEquals(RATE, pcm.rate);
+        assertEquals(440, Tones.frequency(pcm.samples, RATE), 5);
+    }
+
+    @Test
+    public void mainScreenRecordsPausesResumesAndLoadsTheVoice() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.btnRecord.performClick();
+        await(() -> main.isRecording == 1 && !main.text_duration.getText().toString().equals("00:00"));
+        assertEquals(View.VISIBLE, main.layout_record_infor.getVisibility());
+        main.btnRecord.performClick();
+        await(() -> main.isRecording == 2);
+        assertEquals(View.VISIBLE, main.text_pause.getVisibility());
+        main.btnRecord.performClick();
+        await(() -> main.isRecording == 1);
+        assertEquals(View.GONE, main.text_pause.getVisibility());
+        main.btnStop.performClick();
+        await(() -> main.isRecording == 0);
+
+        File mp3 = new File(Environment.getExternalStorageDirectory(), "0VoiceChangerVersion/Records/Record_1.mp3");
+        assertEquals(mp3.getPath(), main.fileName);
+        assertEquals(main.getString(R.string.voice_file_loaded), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.layout_record_infor.getVisibility());
+        assertHoldsTheTone(mp3);
+    }
+
+    @Test
+    public void failingMicrophoneShowsTheStartErrorAndGoesIdle() throws Exception {
+        micFails = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.btnRecord.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(R.string.start_record_error), ((TextView) dialog.findViewById(R.id.dlg_msg)).getText().toString());
+        assertEquals(0, main.isRecording);
+        assertEquals(View.GONE, main.layout_record_infor.getVisibility());
+    }
+
+    RecordActivity startRecordScreen(File file) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class).putExtra("file_name", file.getPath());
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+        record.btn_recordpause.performClick();
+        await(() -> record.recordState == 1 && !record.text_duration.getText().toString().equals("00:00"));
+        return record;
+    }
+
+    @Test
+    public void recordScreenRecordsPausesResumesAndReturnsTheFile() throws Exception {
+        File mp3 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.mp3");
+        RecordActivity record = startRecordScreen(mp3);
+        record.btn_recordpause.performClick();
+        await(() -> record.recordState == 2);
+        assertEquals(View.VISIBLE, record.text_pause.getVisibility());
+        record.btn_recordpause.performClick();
+        await(() -> record.recordState == 1);
+        record.btn_recordstop.performClick();
+
+        assertTrue(record.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
+        assertHoldsTheTone(mp3);
+    }
+
+    @Test
+    public void recordScreenBackThenOkDeletesTheFile() throws Exception {
+        File mp3 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.mp3");
+        RecordActivity record = startRecordScreen(mp3);
+        record.btn_recordback.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.negativeButton).performClick();
+
+        assertFalse(mp3.exists());
+        assertTrue(record.isFinishing());
+    }
+}
