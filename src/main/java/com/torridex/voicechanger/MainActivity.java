@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         myAudioRecord.waitForStop();
         try {
-            FileUtils.scanMediaFile(this, fileName);
+            FileUtils.scanMediaFile(this, pathFileRecord);
             try {
                 if (new File(pathFileRecord).exists()) {
                     // The finished recording becomes the current voice only if its file exists.

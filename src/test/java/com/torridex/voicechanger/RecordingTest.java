@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.AudioRecord;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import media.photo.editor.tool.voicechanger.R;
@@ -93,6 +95,8 @@ public class RecordingTest {
         assertEquals(mp3.getPath(), main.fileName);
         assertEquals(main.getString(R.string.voice_file_loaded), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.layout_record_infor.getVisibility());
+        List<Intent> broadcasts = shadowOf(main.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(mp3), broadcasts.get(broadcasts.size() - 1).getData());
         assertHoldsTheTone(mp3);
     }
 
