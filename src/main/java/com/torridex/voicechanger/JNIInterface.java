@@ -19,6 +19,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 import javazoom.jl.decoder.Bitstream;
 import javazoom.jl.decoder.Decoder;
@@ -346,12 +347,12 @@ public class JNIInterface {
         private int size;
 
         void add(int sample) {
-            if (size == data.length) data = java.util.Arrays.copyOf(data, size * 2);
+            if (size == data.length) data = Arrays.copyOf(data, size * 2);
             data[size++] = (short) sample;
         }
 
         short[] toArray() {
-            return java.util.Arrays.copyOf(data, size);
+            return Arrays.copyOf(data, size);
         }
     }
 
@@ -447,7 +448,7 @@ public class JNIInterface {
     /** Repeats every ms, each feedback times the one before, with tailSeconds added at the end. */
     private static float[] echo(float[] x, int rate, float ms, float feedback, float tailSeconds) {
         int delay = Math.max(1, (int) (ms * rate / 1000));
-        float[] y = java.util.Arrays.copyOf(x, x.length + (int) (tailSeconds * rate));
+        float[] y = Arrays.copyOf(x, x.length + (int) (tailSeconds * rate));
         for (int i = delay; i < y.length; i++) y[i] += feedback * y[i - delay];
         for (int i = 0; i < y.length; i++) y[i] *= 1 - feedback;
         return y;
