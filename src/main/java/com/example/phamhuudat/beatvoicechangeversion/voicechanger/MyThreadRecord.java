@@ -34,7 +34,8 @@ public class MyThreadRecord extends Thread
 		int channels = audioRecord.getChannelCount();
 		boolean eightBit = audioRecord.getAudioFormat() == AudioFormat.ENCODING_PCM_8BIT;
 		byte[] buffer = new byte[record.bufferSize];
-		byte[] pcm = new byte[eightBit ? buffer.length * 2 : buffer.length];
+		// 16-bit samples are encoded as read; 8-bit ones are widened into a buffer of their own
+		byte[] pcm = eightBit ? new byte[buffer.length * 2] : buffer;
 		int result = 1;
 		OutputStream out = null;
 		SimpleLame lame = null;
@@ -131,7 +132,7 @@ public class MyThreadRecord extends Thread
 			}
 			try
 			{
-				lame.encode(eightBit ? pcm : buffer, length, out);
+				lame.encode(pcm, length, out);
 			}
 			catch (IOException e)
 			{
