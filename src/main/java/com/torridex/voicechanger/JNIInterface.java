@@ -150,8 +150,9 @@ public class JNIInterface {
         }
         try {
             int dataSize = (int) saveFile.length() - 44;
+            int rate = readRate(saveFile);
             saveFile.seek(0);
-            saveFile.write(wavHeader(readRate(saveFile), dataSize));
+            saveFile.write(wavHeader(rate, dataSize));
             saveFile.close();
         } catch (IOException e) {
             e.printStackTrace();

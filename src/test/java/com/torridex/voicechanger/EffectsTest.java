@@ -122,6 +122,10 @@ public class EffectsTest {
 
         short[] decoded = JNIInterface.decode(mp3.getPath()).samples;
         assertTrue(Tones.level(decoded, RATE, 100) < 0.1 * Tones.level(decoded, RATE, 1000));
+        int peak = 0, savedPeak = 0;
+        for (short s : voice) peak = Math.max(peak, Math.abs(s));
+        for (short s : decoded) savedPeak = Math.max(savedPeak, Math.abs(s));
+        assertTrue("no click at the start: " + savedPeak, savedPeak <= peak);
 
         button(14, R.id.btn_effect_save).performClick();
         waitForSave();
