@@ -200,6 +200,7 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
                     Toast.makeText(this, R.string.same_name_file_exists, 0).show();
                     // The dialog is shown again, but onPrepareDialog refills it with the current
                     // file name, so the typed name is replaced.
+                    removeDialog(3);
                     showDialog(3);
                 } else {
                     //file to rename
@@ -208,6 +209,7 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
                     // If the rename fails, nothing is reported and the detail view stays reset.
                     if (fileRename.renameTo(file)) {
                         selectedFile.setFileName(name);
+                        adapterDetailView.notifyDataSetChanged();
                         try {
                             voiceDetailView.setVoice(selectedFile);
                         } catch (Exception e) {
@@ -223,6 +225,7 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
     private void doVoiceListDelete() {
         if (checkedFiles.size() > 0) {
             // The confirmation opens only when at least one file is checked.
+            removeDialog(1);
             showDialog(1);
         }
     }
@@ -260,8 +263,8 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
     private Dialog createRenameDialog() {
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.file_rename, null);
         this.renameInput = (EditText) view.findViewById(R.id.rename_input);
-        // This fills the input on first creation; later showings reuse the same dialog and are
-        // refilled by onPrepareDialog.
+        // This fills the input when the dialog is built; each showing builds it anew, since
+        // removeDialog(3) runs first, and onPrepareDialog refills it.
         fillRenameInput();
         return new DialogBuilder(this).setContentView(view).setDefaultButton(0).setPositiveButton(R.string.common_lang_cancel, null)
                 .setNegativeButton(R.string.common_lang_ok, this.doOk).create();
@@ -298,6 +301,7 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
     @Override
     public void onRenameRequested() {
         if (this.selectedPosition >= 0) {
+            removeDialog(3);
             showDialog(3);
         }
     }

@@ -73,6 +73,12 @@ public class VoiceHistoryTest {
         list.performItemClick(row, position, position);
     }
 
+    boolean shown(String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) if (name.equals(text(list.getChildAt(i), R.id.record_file_name))) return true;
+        return false;
+    }
+
     Dialog tapInPanel(int id) {
         history.findViewById(id).performClick();
         return ShadowDialog.getLatestDialog();
@@ -104,13 +110,17 @@ public class VoiceHistoryTest {
 
         history.check_voice_list_checkall.performClick();
         assertEquals("Delete (2)", history.deleteButton.getText().toString());
+        history.deleteButton.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Delete 2 checked files?", text(confirm.getWindow().getDecorView(), R.id.dlg_msg));
+        confirm.findViewById(R.id.positiveButton).performClick();
         history.check_voice_list_checkall.performClick();
         assertEquals("Delete (0)", history.deleteButton.getText().toString());
 
         row("beta.mp3").findViewById(R.id.record_check_box).performClick();
         assertEquals("Delete (1)", history.deleteButton.getText().toString());
         history.deleteButton.performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm = ShadowDialog.getLatestDialog();
         assertEquals("Delete 1 checked files?", text(confirm.getWindow().getDecorView(), R.id.dlg_msg));
         confirm.findViewById(R.id.negativeButton).performClick();
         await(() -> history.text_voice_list_count.getText().toString().equals("1 files"));
@@ -155,18 +165,25 @@ public class VoiceHistoryTest {
         rename.findViewById(R.id.negativeButton).performClick();
         assertTrue(new File(saved, "alpha.mp3").exists());
 
-        tapInPanel(R.id.btn_record_rename);
-        input.setText("beta");
+        rename = tapInPanel(R.id.btn_record_rename);
+        ((EditText) rename.findViewById(R.id.rename_input)).setText("beta");
         rename.findViewById(R.id.negativeButton).performClick();
         assertEquals(history.getString(R.string.same_name_file_exists), ShadowToast.getTextOfLatestToast());
+        rename = ShadowDialog.getLatestDialog();
         assertTrue(rename.isShowing());
         assertTrue(new File(saved, "alpha.mp3").exists());
 
-        input.setText("gamma");
+        assertTrue(shown("alpha.mp3"));
+        ((EditText) rename.findViewById(R.id.rename_input)).setText("gamma");
         rename.findViewById(R.id.negativeButton).performClick();
         assertTrue(new File(saved, "gamma.mp3").exists());
         assertFalse(new File(saved, "alpha.mp3").exists());
         assertEquals("gamma.mp3", text(history.voiceDetailView, R.id.text_file_name));
+        assertTrue(shown("gamma.mp3"));
+
+        select("beta.mp3");
+        rename = tapInPanel(R.id.btn_record_rename);
+        assertEquals("beta", ((EditText) rename.findViewById(R.id.rename_input)).getText().toString());
     }
 
     @Test
