@@ -14,6 +14,8 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -33,14 +35,17 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.braromex.hungdh.checkvoicechange.Execute;
 import com.braromex.hungdh.voice.HanderRecord;
+import com.braromex.hungdh.voice.RealTimeActivity;
 import com.torridex.commonlib.dialog.DialogBuilder;
 import com.torridex.commonlib.dialog.ProgressDialog;
+import com.torridex.commonlib.ui.AppWallUtils;
 import com.torridex.commonlib.util.FileUtils;
 import com.torridex.voicechanger.audiofilebrowser.AudioFileBrowserActivity;
 
 import java.io.File;
 
 import media.photo.editor.tool.voicechanger.R;
+import media.photo.editor.tool.voicechanger.splashexit.activity.ActivityCatwiseMore;
 
 import org.fmod.FMOD;
 
@@ -300,6 +305,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnStop.setOnClickListener(this);
         btnFile = (Button) findViewById(R.id.btn_file);
         btnFile.setOnClickListener(this);
+        findViewById(R.id.app_wall_icon_btn).setOnClickListener(this);
         ((FloatingActionButton) findViewById(R.id.fab_my_record)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -355,6 +361,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             case R.id.btn_stop_record:
                 onStopClicked();
+                return;
+            case R.id.app_wall_icon_btn:
+                startActivity(new Intent(this, AppWallListActivity.class));
                 return;
             default:
                 return;
@@ -476,6 +485,42 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        AppWallUtils.checkInstalledApps(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean ret = true;
+        switch (item.getItemId()) {
+            case R.id.menu_settings: {
+                startActivity(new Intent(this, SettingsActivity.class));
+            }
+            break;
+            case R.id.menu_speech: {
+                startActivity(new Intent(this, RealTimeActivity.class));
+            }
+            break;
+            case R.id.menu_record_screen: {
+                // onActivityResult's request 1 loads pathFileRecord once the record screen returns RESULT_OK.
+                pathFileRecord = FileUtils.createFilePath(FileUtils.getStorageRoot(this) + "0VoiceChangerVersion/Records/", getResources().getString(R.string.record_locale) + "_", ".mp3");
+                startActivityForResult(new Intent(this, RecordActivity.class).putExtra("file_name", pathFileRecord), 1);
+            }
+            break;
+            case R.id.menu_more_apps: {
+                startActivity(new Intent(this, ActivityCatwiseMore.class).putExtra("category", getString(R.string.more_apps_category)));
+            }
+            break;
+            default: {
+                ret = super.onOptionsItemSelected(item);
+            }
+        }
+        return ret;
     }
 
     @SuppressLint({"WrongConstant"})

@@ -30,11 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings, the app wall and the speech screen. */
+/** Settings, the app wall and the speech screen, opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     static final String MARKET = "market://details?id=media.photo.editor.tool.voicechanger";
@@ -42,6 +43,19 @@ public class OtherScreensTest {
     @After
     public void clearInstallFlags() {
         AppWallUtils.audioRecorderInstalled = false;
+    }
+
+    /** Taps the main screen's menu item, or else its button, and starts the screen that it asked for. */
+    static <T extends Activity> T open(MainActivity main, Class<T> screen, int id) {
+        if (shadowOf(main).getOptionsMenu().findItem(id) != null) shadowOf(main).clickMenuItem(id);
+        else main.findViewById(id).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     static Dialog tapForDialog(Activity activity, int id) {
@@ -54,7 +68,7 @@ public class OtherScreensTest {
 
     @Test
     public void settingsItemsOpenTheirDialogsAndIntents() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = open(main(), SettingsActivity.class, R.id.menu_settings);
         tapForDialog(settings, R.id.settings_item_rate).findViewById(R.id.negativeButton).performClick();
         Intent rate = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -87,7 +101,7 @@ public class OtherScreensTest {
     @Test
     public void appWallListsTheMakersAppsAndOpensTheirStorePages() {
         AppWallUtils.setCornerIconShown(RuntimeEnvironment.getApplication(), true);
-        AppWallListActivity wall = Robolectric.buildActivity(AppWallListActivity.class).setup().get();
+        AppWallListActivity wall = open(main(), AppWallListActivity.class, R.id.app_wall_icon_btn);
         assertEquals(6, wallNames(wall).size());
         ListView list = (ListView) wall.findViewById(R.id.list_apps);
         list.performItemClick(null, 1, 1);
@@ -101,25 +115,22 @@ public class OtherScreensTest {
         PackageInfo recorder = new PackageInfo();
         recorder.packageName = "com.torridex.audiorecorder";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(recorder);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Button icon = new Button(host);
-        icon.setId(R.id.app_wall_icon_btn);
-        host.setContentView(icon);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Button icon = (Button) main.get().findViewById(R.id.app_wall_icon_btn);
 
-        AppWallUtils.checkInstalledApps(host);
         assertTrue(AppWallUtils.audioRecorderInstalled);
         assertFalse(AppWallUtils.callRecorderInstalled);
         assertEquals(R.drawable.common_app_wall_icon_corner_red_sel, shadowOf(icon.getBackground()).getCreatedFromResId());
-        AppWallListActivity wall = Robolectric.buildActivity(AppWallListActivity.class).setup().get();
+        AppWallListActivity wall = open(main.get(), AppWallListActivity.class, R.id.app_wall_icon_btn);
         assertEquals(5, wallNames(wall).size());
         assertFalse(wallNames(wall).contains("Voice Recorder"));
-        AppWallUtils.updateCornerIcon(host);
+        main.pause().resume();
         assertEquals(R.drawable.common_app_wall_icon_sel, shadowOf(icon.getBackground()).getCreatedFromResId());
     }
 
     @Test
     public void speechButtonListensAndShowsResultsOrErrors() {
-        RealTimeActivity speech = Robolectric.buildActivity(RealTimeActivity.class).setup().get();
+        RealTimeActivity speech = open(main(), RealTimeActivity.class, R.id.menu_speech);
         ImageView button = (ImageView) speech.findViewById(R.id.iv_record);
         button.performClick();
         assertEquals(R.drawable.ic_voice_button_listening, shadowOf(button.getDrawable()).getCreatedFromResId());

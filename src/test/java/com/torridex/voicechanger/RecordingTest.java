@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RecordingTest {
     static final int RATE = 44100;
     volatile boolean micFails;
+    File take = new File(Environment.getExternalStorageDirectory(), "0VoiceChangerVersion/Records/Record_1.mp3");
+    MainActivity main;
 
     @Before
     public void setUp() {
@@ -91,13 +93,12 @@ public class RecordingTest {
         main.btnStop.performClick();
         await(() -> main.isRecording == 0);
 
-        File mp3 = new File(Environment.getExternalStorageDirectory(), "0VoiceChangerVersion/Records/Record_1.mp3");
-        assertEquals(mp3.getPath(), main.fileName);
+        assertEquals(take.getPath(), main.fileName);
         assertEquals(main.getString(R.string.voice_file_loaded), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.layout_record_infor.getVisibility());
         List<Intent> broadcasts = shadowOf(main.getApplication()).getBroadcastIntents();
-        assertEquals(Uri.fromFile(mp3), broadcasts.get(broadcasts.size() - 1).getData());
-        assertHoldsTheTone(mp3);
+        assertEquals(Uri.fromFile(take), broadcasts.get(broadcasts.size() - 1).getData());
+        assertHoldsTheTone(take);
     }
 
     @Test
@@ -113,9 +114,9 @@ public class RecordingTest {
         assertEquals(View.GONE, main.layout_record_infor.getVisibility());
     }
 
-    RecordActivity startRecordScreen(File file) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class).putExtra("file_name", file.getPath());
-        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+    RecordActivity startRecordScreen() throws Exception {
+        main = OtherScreensTest.main();
+        RecordActivity record = OtherScreensTest.open(main, RecordActivity.class, R.id.menu_record_screen);
         record.btn_recordpause.performClick();
         await(() -> record.recordState == 1 && !record.text_duration.getText().toString().equals("00:00"));
         return record;
@@ -123,8 +124,7 @@ public class RecordingTest {
 
     @Test
     public void recordScreenRecordsPausesResumesAndReturnsTheFile() throws Exception {
-        File mp3 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.mp3");
-        RecordActivity record = startRecordScreen(mp3);
+        RecordActivity record = startRecordScreen();
         record.btn_recordpause.performClick();
         await(() -> record.recordState == 2);
         assertEquals(View.VISIBLE, record.text_pause.getVisibility());
@@ -133,20 +133,21 @@ public class RecordingTest {
         record.btn_recordstop.performClick();
 
         assertTrue(record.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
-        assertHoldsTheTone(mp3);
+        shadowOf(main).receiveResult(record.getIntent(), shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        assertEquals(take.getPath(), main.fileName);
+        assertHoldsTheTone(take);
     }
 
     @Test
     public void recordScreenBackThenOkDeletesTheFile() throws Exception {
-        File mp3 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.mp3");
-        RecordActivity record = startRecordScreen(mp3);
+        RecordActivity record = startRecordScreen();
+        assertTrue(take.exists());
         record.btn_recordback.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.negativeButton).performClick();
 
-        assertFalse(mp3.exists());
+        assertFalse(take.exists());
         assertTrue(record.isFinishing());
     }
 }

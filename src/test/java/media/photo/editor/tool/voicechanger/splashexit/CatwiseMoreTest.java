@@ -2,6 +2,7 @@ package media.photo.editor.tool.voicechanger.splashexit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import com.torridex.voicechanger.MainActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The more-apps grid against the stand-in catalogue server. */
+/** The more-apps grid, opened from the main screen's menu, against the stand-in catalogue server. */
 @RunWith(RobolectricTestRunner.class)
 public class CatwiseMoreTest {
     HttpServer server;
@@ -52,9 +56,12 @@ public class CatwiseMoreTest {
         server.stop(0);
     }
 
-    ActivityController<ActivityCatwiseMore> open(String category) throws InterruptedException {
+    ActivityController<ActivityCatwiseMore> open() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(shadowOf(main).getOptionsMenu().findItem(R.id.menu_more_apps));
+        shadowOf(main).clickMenuItem(R.id.menu_more_apps);
         ActivityController<ActivityCatwiseMore> controller = Robolectric.buildActivity(ActivityCatwiseMore.class,
-                new Intent(app, ActivityCatwiseMore.class).putExtra("category", category)).setup();
+                shadowOf(main).getNextStartedActivity()).setup();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         RecyclerView grid = (RecyclerView) controller.get().findViewById(R.id.category_recycle_view);
         for (int i = 0; i < 300 && grid.getAdapter() == null; i++) {
@@ -77,7 +84,7 @@ public class CatwiseMoreTest {
 
     @Test
     public void showsTheCategorysAppsAndOpensTheirStorePage() throws Exception {
-        ActivityController<ActivityCatwiseMore> controller = open("Music");
+        ActivityController<ActivityCatwiseMore> controller = open();
         ActivityCatwiseMore screen = controller.get();
         List<String> expected = new ArrayList<>();
         expected.add("Ringtone Maker");
@@ -96,24 +103,29 @@ public class CatwiseMoreTest {
                 new Intent(ConnectivityManager.CONNECTIVITY_ACTION))) {
             assertFalse(receiver instanceof NetworkChangeReceiver);
         }
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void offlineShowsTheSavedAnswer() throws Exception {
-        open("Photo");
+        open();
         Globals.categoryAppListArrayList = new ArrayList<>();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         server.stop(0);
-        List<String> names = names(open("Photo").get());
-        assertEquals(2, names.size());
-        assertTrue(names.contains("Collage Maker"));
+        List<String> names = names(open().get());
+        assertEquals(3, names.size());
+        assertTrue(names.contains("Karaoke"));
     }
 
     @Test
     public void catalogueDownGivesAnEmptyGrid() throws Exception {
         server.stop(0);
-        ActivityCatwiseMore screen = open("Music").get();
+        ActivityCatwiseMore screen = open().get();
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.category_recycle_view)).getAdapter().getItemCount());
     }
 }
