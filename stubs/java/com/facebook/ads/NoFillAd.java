@@ -12,6 +12,11 @@ abstract class NoFillAd implements Ad {
         this.listener = listener;
     }
 
+    /** Drops the listener, so nothing is reported after this. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -1,6 +1,7 @@
 package com.torridex.voicechanger;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -103,9 +104,12 @@ public class AppWallListActivity extends AppCompatActivity implements AdapterVie
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (apps != null) {
             // Opens the entry's store URI with ACTION_VIEW. If no installed activity handles it,
-            // startActivity throws ActivityNotFoundException.
+            // the tap does nothing and the wall stays open.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((AppWallItem) apps.get(position)).getUrl()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 

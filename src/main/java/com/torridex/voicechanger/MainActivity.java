@@ -238,7 +238,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void runTikSound() {
-        MediaPlayer.create(this, R.raw.sound).start();
+        MediaPlayer player = MediaPlayer.create(this, R.raw.sound);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                mediaPlayer.release();
+            }
+        });
+        player.start();
     }
 
     private void showPermission() {
@@ -287,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         lvMain = (ListView) findViewById(R.id.list_effects);
         adapter = new MyMainAdapter(this);
         lvMain.setAdapter(adapter);
-        // FMOD.init runs before initFmod. onDestroy undoes them with FMOD.close and releaseFmod.
+        // FMOD.init runs before initFmod. onDestroy undoes them with releaseFmod and then FMOD.close.
         jniInterface = JNIInterface.getJniInterface();
         FMOD.init(this);
         jniInterface.initFmod();
@@ -402,7 +409,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     protected void onDestroy() {
-        FMOD.close();
         trangThai = Boolean.valueOf(true);
         if (myAudioRecord != null) {
             myAudioRecord.stop();
@@ -422,6 +428,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             jniInterface.releaseFmod();
             jniInterface = null;
         }
+        FMOD.close();
         super.onDestroy();
     }
 
@@ -475,9 +482,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @TargetApi(23)
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         // an interrupted request delivers empty results
-        if (i == permissionRequestCode && iArr.length > 0 && iArr[0] != 0 && checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
-            // A denial asks again with the same code, so every answer comes back through this
-            // method.
+        if (i == permissionRequestCode && iArr.length > 0 && iArr[0] != 0 && checkSelfPermission("android.permission.RECORD_AUDIO") != 0
+                && shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+            // A denial asks again with the same code while the system still lets the app ask, so
+            // "never ask again" ends the requests.
             requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, permissionRequestCode);
         }
     }

@@ -121,20 +121,21 @@ public class VoiceDetailView extends RelativeLayout implements MediaPlayer.OnCom
 		return new File(saveDir + voiceFile.getFileName()).exists();
 	}
 
-	private void prepareVoice(){
+	private void prepareVoice() throws IOException{
 		btn_player_play_pause.setBackgroundResource(R.drawable.btn_play_small_background);
 		text_file_name.setText(voiceFile.getFileName());
 		text_file_dir.setText(R.string.common_lang_directory);
 		text_file_dir.setText(text_file_dir.getText().toString() + saveDir);
 		filePath = saveDir + voiceFile.getFileName();
 		// reset returns the player to the idle state, which setDataSource needs. If prepare fails,
-		// only the stack trace is printed and the method carries on.
+		// the error goes on to setVoice's caller.
 		mediaPlayer.reset();
 		try{
 			mediaPlayer.setDataSource(filePath);
 			mediaPlayer.prepare();
 		} catch(IOException localIOException){
 			localIOException.printStackTrace();
+			throw localIOException;
 		}
 		// Duration is in milliseconds and formatTime takes seconds; for example, 125000 ms becomes
 		// 125.
@@ -263,19 +264,15 @@ public class VoiceDetailView extends RelativeLayout implements MediaPlayer.OnCom
 		seekbar_play_progress = null;
 	}
 
-	public void setVoice(VoiceFile voiceFile){
-		// For a missing file, the previous voiceFile and the player state stay untouched and only
-		// a stack trace is printed.
+	public void setVoice(VoiceFile voiceFile) throws Exception{
+		// For a missing file, the previous voiceFile and the player state stay untouched and the
+		// caller gets the exception.
 		if(fileExists(voiceFile)){
 				this.voiceFile = voiceFile;
 			prepareVoice();
 		}
 		else
-			try{
-				throw new Exception("Data Corrputed");
-			} catch(Exception localException){
-				localException.printStackTrace();
-			}
+			throw new Exception("Data Corrputed");
 	}
 
 	public void reset(){

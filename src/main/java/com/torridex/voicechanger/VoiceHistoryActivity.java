@@ -204,10 +204,10 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
                     showDialog(3);
                 } else {
                     //file to rename
-                    voiceDetailView.reset();
                     File fileRename = new File(pathFileSaved + selectedFile.getFileName());
-                    // If the rename fails, nothing is reported and the detail view stays reset.
+                    // If the rename fails, the error is shown and the open record stays as it was.
                     if (fileRename.renameTo(file)) {
+                        voiceDetailView.reset();
                         selectedFile.setFileName(name);
                         adapterDetailView.notifyDataSetChanged();
                         try {
@@ -215,6 +215,8 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
                         } catch (Exception e) {
                             Toast.makeText(this, R.string.common_lang_error_missing_file, 0).show();
                         }
+                    } else {
+                        Toast.makeText(this, R.string.rename_failed, 0).show();
                     }
                 }
             }
@@ -406,6 +408,10 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
         this.deleteButton = null;
         this.list_all_voices = null;
         this.renameInput = null;
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+            this.nativeAd = null;
+        }
         // The parent's onDestroy runs last, after this activity's own cleanup.
         super.onDestroy();
     }

@@ -106,6 +106,9 @@ public class OtherScreensTest {
         ListView list = (ListView) wall.findViewById(R.id.list_apps);
         list.performItemClick(null, 1, 1);
         assertEquals("market://details?id=com.torridex.audiorecorder", shadowOf(wall).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.performItemClick(null, 1, 1);
+        assertFalse(wall.isFinishing());
         assertFalse(AppWallUtils.isCornerIconShown(wall));
         assertFalse(AppWallUtils.isFlickerUpdateEnabled(wall));
     }

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.torridex.commonlib.thread.LoopThread;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -79,6 +81,11 @@ public class VoiceHistoryTest {
         return false;
     }
 
+    /** Waits for the background load or delete, leaving its onStop queued on the main thread. */
+    static void finishLoop() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) if (thread instanceof LoopThread) thread.join();
+    }
+
     Dialog tapInPanel(int id) {
         history.findViewById(id).performClick();
         return ShadowDialog.getLatestDialog();
@@ -123,6 +130,8 @@ public class VoiceHistoryTest {
         confirm = ShadowDialog.getLatestDialog();
         assertEquals("Delete 1 checked files?", text(confirm.getWindow().getDecorView(), R.id.dlg_msg));
         confirm.findViewById(R.id.negativeButton).performClick();
+        finishLoop();
+        assertEquals(2, list.getAdapter().getCount());
         await(() -> history.text_voice_list_count.getText().toString().equals("1 files"));
         assertFalse(new File(saved, "beta.mp3").exists());
         assertTrue(new File(saved, "alpha.mp3").exists());
@@ -197,6 +206,8 @@ public class VoiceHistoryTest {
         tapInPanel(R.id.btn_record_delete).findViewById(R.id.negativeButton).performClick();
         assertFalse(new File(saved, "beta.mp3").exists());
         assertEquals(View.GONE, history.voiceDetailView.getVisibility());
+        finishLoop();
+        assertEquals(2, list.getAdapter().getCount());
         await(() -> history.text_voice_list_count.getText().toString().equals("1 files"));
     }
 }

@@ -86,7 +86,7 @@ public class RealTimeActivity extends AppCompatActivity {
     }
 
     private void play(String path) {
-        jniInterface.playSound("/storage/emulated/0/xxx.mp3", 4);
+        jniInterface.playSound(path, 4);
     }
 
     /**
@@ -133,12 +133,12 @@ public class RealTimeActivity extends AppCompatActivity {
         // The null check and reset below mean releaseFmod runs at most once per instance.
         speechRecognizer.destroy();
 
-        FMOD.close();
-
         if (jniInterface != null) {
             jniInterface.releaseFmod();
             jniInterface = null;
         }
+
+        FMOD.close();
         super.onDestroy();
     }
 
@@ -157,12 +157,12 @@ public class RealTimeActivity extends AppCompatActivity {
 
     /**
      * count is per instance, giving track1.mp3, track2.mp3, and so on. A new activity starts at 0
-     * again and reuses track1.mp3. If prepare() or start() fails, the failure is only printed and
-     * the toast still shows.
+     * again and reuses track1.mp3. If prepare() or start() fails, the start error is shown instead.
      */
     public void startRecord() {
         count++;
         filePath = "/storage/emulated/0/track" + count + ".mp3";
+        if (mediaRecorder != null) mediaRecorder.release();
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -173,6 +173,8 @@ public class RealTimeActivity extends AppCompatActivity {
             mediaRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.start_record_error, Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(this, "Recording started", Toast.LENGTH_LONG).show();
@@ -184,6 +186,7 @@ public class RealTimeActivity extends AppCompatActivity {
      */
     public void stopRecord() {
         mediaRecorder.stop();
+        mediaRecorder.release();
 
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(filePath)));

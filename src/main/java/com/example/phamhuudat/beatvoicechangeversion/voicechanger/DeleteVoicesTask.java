@@ -7,6 +7,7 @@ import com.torridex.commonlib.thread.BackgroundLoop;
 import com.torridex.voicechanger.VoiceHistoryActivity;
 
 import java.io.File;
+import java.util.List;
 
 import media.photo.editor.tool.voicechanger.R;
 
@@ -18,6 +19,7 @@ public class DeleteVoicesTask extends BackgroundLoop
 {
 	final VoiceHistoryActivity activity;
 	private ProgressDialog progressDialog;
+	private List loadedFiles;
 	
 	public DeleteVoicesTask(VoiceHistoryActivity activity)
 	{
@@ -41,6 +43,14 @@ public class DeleteVoicesTask extends BackgroundLoop
 		if (!activity.destroyed)
 		{
 			progressDialog.dismiss();
+			// The lists that the adapter reads change here, on the UI thread. The old positions
+			// would not match the reloaded list, so the selection is emptied.
+			activity.checkedFiles.clear();
+			if (activity.voiceFiles!=null){
+				activity.voiceFiles.clear();
+				activity.voiceFiles=null;
+				}
+			activity.voiceFiles = loadedFiles;
 			activity.allChecked = false;	
 			activity.check_voice_list_checkall.setBackgroundResource(R.drawable.ic_checkbox_unchecked);
 			activity.updateDeleteButtonText(0);
@@ -67,12 +77,6 @@ public class DeleteVoicesTask extends BackgroundLoop
 			fullpath=activity.pathFileSaved+voiceFile.getFileName();
 			new File(fullpath).delete();
 		}
-		// The old positions would not match the reloaded list, so the selection is emptied.
-		activity.checkedFiles.clear();
-		if (activity.voiceFiles!=null){
-			activity.voiceFiles.clear();
-			activity.voiceFiles=null;
-			}
-		activity.voiceFiles = activity.loadVoiceFiles();
+		loadedFiles = activity.loadVoiceFiles();
 	}
 }

@@ -6,6 +6,8 @@ import com.torridex.commonlib.dialog.ProgressDialog;
 import com.torridex.commonlib.thread.BackgroundLoop;
 import com.torridex.voicechanger.VoiceHistoryActivity;
 
+import java.util.List;
+
 import media.photo.editor.tool.voicechanger.R;
 
 /**
@@ -16,6 +18,7 @@ public class MyAdapterVoiceHistory extends BackgroundLoop
 {
 	final VoiceHistoryActivity activity;
 	private ProgressDialog progressDialog;	
+	private List loadedFiles;
 	
 	public MyAdapterVoiceHistory(VoiceHistoryActivity activity)
 	{
@@ -37,6 +40,13 @@ public class MyAdapterVoiceHistory extends BackgroundLoop
 		if (!activity.destroyed)
 		{
 			progressDialog.dismiss();
+			// The old list is emptied here, on the UI thread, just before the adapter gets the new one.
+			if (activity.voiceFiles != null)
+			{
+				activity.voiceFiles.clear();
+				activity.voiceFiles = null;
+			}
+			activity.voiceFiles = loadedFiles;
 			activity.text_voice_list_count.setText(String.format(activity.getString(R.string.common_lang_count), activity.voiceFiles.size()));
 			// When needsRefresh is set, the current adapter gets the new lists. Otherwise a new
 			// adapter is installed and item clicks go to the activity.
@@ -60,13 +70,6 @@ public class MyAdapterVoiceHistory extends BackgroundLoop
 	@Override
 	protected void runLoop()
 	{
-        // The old list is emptied here, so the adapter that still holds it sees no rows until
-        // onStop passes it the new list.
-        if (activity.voiceFiles != null)
-		{
-            activity.voiceFiles.clear();
-            activity.voiceFiles = null;
-		}
-        activity.voiceFiles = activity.loadVoiceFiles();
+        loadedFiles = activity.loadVoiceFiles();
 	}
 }

@@ -41,7 +41,7 @@ public class FirstSplashActivity extends AppCompatActivity {
                 Log.e("error", "" + adError.getErrorMessage());
                 // A failed load still moves on after 2000 ms, so the user does not stay on this
                 // screen.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(FirstSplashActivity.this, SplashActivity.class);
@@ -55,7 +55,7 @@ public class FirstSplashActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // SplashActivity starts before the ad is shown, so the interstitial opens
@@ -97,6 +97,13 @@ public class FirstSplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_first_splash);
         initFBInterstitial(FirstSplashActivity.this);
         loadFBInterstitial();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay drops the posted step, so no later screen or ad opens.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void showFBInterstitial(){
