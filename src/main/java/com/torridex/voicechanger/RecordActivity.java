@@ -238,7 +238,7 @@ public class RecordActivity extends AppCompatActivity {
 				if (grantResults.length == 0) break;
 				boolean isAllowed = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 				if (!isAllowed && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-					// When a rationale should be shown, it is shown first and its OK asks again.
+					// When a rationale should be shown, the request is repeated straight away.
 					boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission.RECORD_AUDIO);
 					if (showRationale) {
 						AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
@@ -251,7 +251,8 @@ public class RecordActivity extends AppCompatActivity {
 										new String[]{permission.RECORD_AUDIO}, REQUEST_AUDIO);
 							}
 						});
-						alertBuilder.show();
+						ActivityCompat.requestPermissions(this,
+								new String[]{permission.RECORD_AUDIO}, REQUEST_AUDIO);
 					}
 				}
 				break;
