@@ -34,7 +34,7 @@ public class AppWallListActivity extends AppCompatActivity implements AdapterVie
         listView = (ListView) findViewById(R.id.list_apps);
         apps = new ArrayList();
         // The video entry is offered only on API 18 and above.
-        if (!AppWallUtils.effectsVideoInstalled && Build.VERSION.SDK_INT >= 18) {
+        if (!AppWallUtils.effectsVideoInstalled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             AppWallItem item = new AppWallItem(R.drawable.common_logo_honeyvideo, getString(R.string.common_appwall_honey_video), getString(R.string.common_appwall_honey_video_description), "market://details?id=com.torridex.effectsvideo");
             apps.add(item);
         }

@@ -1,10 +1,10 @@
 package com.torridex.voicechanger;
 
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public String pathFileRecord = null;
     public String pathFileSave = null;
     public Runnable thread = new MyThread(this);
-    public Boolean trangThai = Boolean.valueOf(false);
+    public Boolean trangThai = false;
     int permissionRequestCode = 1;
 
     /**
@@ -249,9 +249,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showPermission() {
-        // 0 is PERMISSION_GRANTED. The request code must match the check in
-        // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.RECORD_AUDIO") != 0 && checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+        // The request code must match the check in onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, permissionRequestCode);
         }
     }
@@ -265,7 +264,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    @SuppressLint({"WrongConstant"})
     private void stopRecord() {
         runTikSound();
         // Stopping is ignored while the recorder is in state 0 or 1, the same states from which
@@ -280,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (new File(pathFileRecord).exists()) {
                     // The finished recording becomes the current voice only if its file exists.
                     fileName = pathFileRecord;
-                    Toast.makeText(this, R.string.voice_file_loaded, 0).show();
+                    Toast.makeText(this, R.string.voice_file_loaded, Toast.LENGTH_SHORT).show();
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -323,17 +321,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Request 1 reuses pathFileRecord, and any Throwable leaves fileName
-        // unchanged.
+        // Request 1 reuses pathFileRecord, and any Throwable leaves fileName unchanged.
         switch (i) {
             case 1:
                 try {
-                    if (i2 == -1 && new File(pathFileRecord).exists()) {
+                    if (i2 == RESULT_OK && new File(pathFileRecord).exists()) {
                         fileName = pathFileRecord;
-                        Toast.makeText(this, R.string.voice_file_loaded, 0).show();
+                        Toast.makeText(this, R.string.voice_file_loaded, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -341,12 +337,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 }
             case 2:
-                if (i2 == -1) {
+                if (i2 == RESULT_OK) {
                     String stringExtra = intent.getStringExtra("file_name");
                     // The browser's path becomes current only if that file exists.
                     if (new File(stringExtra).exists()) {
                         fileName = stringExtra;
-                        Toast.makeText(this, R.string.voice_file_loaded, 0).show();
+                        Toast.makeText(this, R.string.voice_file_loaded, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -409,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     protected void onDestroy() {
-        trangThai = Boolean.valueOf(true);
+        trangThai = true;
         if (myAudioRecord != null) {
             myAudioRecord.stop();
             myAudioRecord = null;
@@ -432,7 +428,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
     }
 
-    @SuppressLint({"WrongConstant"})
     public void onPlayBtnClicked(View view) {
         if (fileExists()) {
             countAds++;
@@ -475,14 +470,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             playingIndex = intValue;
             return;
         }
-        Toast.makeText(this, R.string.error_no_voice_file, 1).show();
+        Toast.makeText(this, R.string.error_no_voice_file, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         // an interrupted request delivers empty results
-        if (i == permissionRequestCode && iArr.length > 0 && iArr[0] != 0 && checkSelfPermission("android.permission.RECORD_AUDIO") != 0
+        if (i == permissionRequestCode && iArr.length > 0 && iArr[0] != PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED
                 && shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
             // A denial asks again with the same code while the system still lets the app ask, so
             // "never ask again" ends the requests.
@@ -531,7 +526,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return ret;
     }
 
-    @SuppressLint({"WrongConstant"})
     public void onSaveBtnClicked(View view) {
         if (fileExists()) {
             // A save stops any playback first. While playState is 2 (saving), taps are ignored.
@@ -563,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             playState = 2;
             return;
         }
-        Toast.makeText(this, R.string.error_no_voice_file, 0).show();
+        Toast.makeText(this, R.string.error_no_voice_file, Toast.LENGTH_SHORT).show();
     }
 
     public void showAdmobIntrestitial() {

@@ -233,7 +233,7 @@ public class RecordActivity extends AppCompatActivity {
 	public void onRequestPermissionsResult(int requestCode,
 										   String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-			case 200:
+			case REQUEST_AUDIO:
 				// An empty result comes from an interrupted request and is ignored.
 				if (grantResults.length == 0) break;
 				boolean isAllowed = grantResults[0] == PackageManager.PERMISSION_GRANTED;

@@ -1,6 +1,5 @@
 package com.torridex.voicechanger;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -161,15 +160,12 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
     }
 
     //delete the selected record
-    @SuppressLint("WrongConstant")
     private void doDeleteRecord() {
         if (selectedPosition >= 0) {
             File file = new File(pathFileSaved + ((VoiceFile) voiceFiles.get(selectedPosition)).getFileName());
             file.delete();
             voiceDetailView.reset();
-            // The literals are View constants, 8 being GONE and 0 VISIBLE, which is why these
-            // methods carry @SuppressLint("WrongConstant").
-            voiceDetailView.setVisibility(8);
+            voiceDetailView.setVisibility(View.GONE);
             // Deleting shifts list positions, so the checked set, the selection and the check-all
             // state are cleared and the list is reloaded.
             resetSelection();
@@ -177,7 +173,6 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
     }
 
     //rename the selected record
-    @SuppressLint("WrongConstant")
     private void doOk() {
         String newName = renameInput.getText().toString();
 
@@ -196,8 +191,7 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
                 File file = new File(pathFileSaved + name);
                 //a file with the same name exists, show the rename dialog again
                 if (file.exists()) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, R.string.same_name_file_exists, 0).show();
+                    Toast.makeText(this, R.string.same_name_file_exists, Toast.LENGTH_SHORT).show();
                     // The dialog is shown again, but onPrepareDialog refills it with the current
                     // file name, so the typed name is replaced.
                     removeDialog(3);
@@ -213,10 +207,10 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
                         try {
                             voiceDetailView.setVoice(selectedFile);
                         } catch (Exception e) {
-                            Toast.makeText(this, R.string.common_lang_error_missing_file, 0).show();
+                            Toast.makeText(this, R.string.common_lang_error_missing_file, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(this, R.string.rename_failed, 0).show();
+                        Toast.makeText(this, R.string.rename_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -276,9 +270,9 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
     private void fillRenameInput() {
         if (this.renameInput != null) {
             String name = ((VoiceFile) voiceFiles.get(this.selectedPosition)).getFileName();
-            // 46 is the character code of '.', so only the last extension is cut: "take.v2.mp3"
-            // shows as "take.v2", and a name with no dot is shown whole.
-            int i = name.lastIndexOf(46);
+            // Only the last extension is cut: "take.v2.mp3" shows as "take.v2", and a name with no
+            // dot is shown whole.
+            int i = name.lastIndexOf('.');
             if (i >= 0) {
                 name = name.substring(0, i);
             }
@@ -417,35 +411,33 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (this.voiceFiles != null) {
             try {
                 // selectedPosition changes only after setVoice succeeds, so a click on an
                 // unreadable file keeps the previous selection.
                 this.voiceDetailView.setVoice((VoiceFile) this.voiceFiles.get(i));
-                if (this.voiceDetailView.getVisibility() == 8) {
-                    this.voiceDetailView.setVisibility(0);
+                if (this.voiceDetailView.getVisibility() == View.GONE) {
+                    this.voiceDetailView.setVisibility(View.VISIBLE);
                 }
                 this.selectedPosition = i;
                 this.adapterDetailView.setSelectedItem(i);
             } catch (Exception e) {
-                Toast.makeText(this, R.string.common_lang_error_missing_file, 0).show();
+                Toast.makeText(this, R.string.common_lang_error_missing_file, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Back is consumed only while the detail view is visible, where it
+        // Back is consumed only while the detail view is visible, where it
         // closes the view and clears the list highlight; otherwise the activity handles it
         // normally.
-        if (keyCode != 4 || this.voiceDetailView.getVisibility() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.voiceDetailView.getVisibility() != View.VISIBLE) {
             return super.onKeyDown(keyCode, event);
         }
         this.voiceDetailView.reset();
-        this.voiceDetailView.setVisibility(8);
+        this.voiceDetailView.setVisibility(View.GONE);
         this.adapterDetailView.setSelectedItem(-1);
         return true;
     }
@@ -468,7 +460,7 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
         switch (id) {
             case 1:
                 ((MessageDialog) dialog)
-                        .setMessage(String.format(getString(R.string.common_lang_delete_confirm_msg), new Object[]{Integer.valueOf(this.checkedFiles.size())}));
+                        .setMessage(String.format(getString(R.string.common_lang_delete_confirm_msg), this.checkedFiles.size()));
                 break;
             case 3:
                 fillRenameInput();

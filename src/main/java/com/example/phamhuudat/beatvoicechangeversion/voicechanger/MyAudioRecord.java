@@ -1,5 +1,6 @@
 package com.example.phamhuudat.beatvoicechangeversion.voicechanger;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Message;
@@ -45,14 +46,8 @@ public class MyAudioRecord
 	{
 		audioRecord = null;
 		int [] sampleRatesToTry = {sr, 22050, 44100, 11025, 16000, 8000, 32000};		
-		// These match AudioFormat's values: 16-bit PCM is 2, 8-bit PCM is 3, mono input is 16, and
-		// stereo input is 12.
-		short ENCODING_PCM_8BIT = 3;
-		short ENCODING_PCM_16BIT = 2;
-		short [] formatsToTry = {ENCODING_PCM_16BIT, ENCODING_PCM_8BIT};	
-		short CHANNEL_IN_STEREO = 12;
-		short CHANNEL_IN_MONO = 16;
-		short [] channelsToTry = {CHANNEL_IN_MONO, CHANNEL_IN_STEREO};
+		short [] formatsToTry = {AudioFormat.ENCODING_PCM_16BIT, AudioFormat.ENCODING_PCM_8BIT};	
+		short [] channelsToTry = {AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO};
 		int i, j, k;	
 		for (i = 0; i < sampleRatesToTry.length; i++)			
 		{	
