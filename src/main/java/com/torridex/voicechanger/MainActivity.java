@@ -91,11 +91,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * counts.
      */
     private boolean fileExists() {
-        boolean z = false;
-        if (!TextUtils.isEmpty(fileName) && new File(fileName).exists()) {
-            z = true;
-        }
-        return z;
+        return !TextUtils.isEmpty(fileName) && new File(fileName).exists();
     }
 
     /**
@@ -321,13 +317,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 1 reuses pathFileRecord, and any Throwable leaves fileName unchanged.
-        switch (i) {
+        switch (requestCode) {
             case 1:
                 try {
-                    if (i2 == RESULT_OK && new File(pathFileRecord).exists()) {
+                    if (resultCode == RESULT_OK && new File(pathFileRecord).exists()) {
                         fileName = pathFileRecord;
                         Toast.makeText(this, R.string.voice_file_loaded, Toast.LENGTH_SHORT).show();
                         return;
@@ -337,11 +333,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 }
             case 2:
-                if (i2 == RESULT_OK) {
-                    String stringExtra = intent.getStringExtra("file_name");
+                if (resultCode == RESULT_OK) {
+                    String path = data.getStringExtra("file_name");
                     // The browser's path becomes current only if that file exists.
-                    if (new File(stringExtra).exists()) {
-                        fileName = stringExtra;
+                    if (new File(path).exists()) {
+                        fileName = path;
                         Toast.makeText(this, R.string.voice_file_loaded, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -435,19 +431,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // The view tag holds the effect index. Tapping effect 5 while 3 plays stops 3 and
             // plays 5. Tapping the playing effect again stops it.
-            int intValue = ((Integer) view.getTag()).intValue();
+            int effect = ((Integer) view.getTag()).intValue();
             // playingIndex starts at 0, so the first tap already takes this branch. The outer else
             // runs only when playingIndex is negative.
             if (playingIndex >= 0) {
-                if (playingIndex != intValue) {
+                if (playingIndex != effect) {
                     if (playState == 1) {
                         adapter.setMainAdapter(-1);
                         jniInterface.stopSound();
                         playState = 0;
                         handler.removeCallbacks(thread);
                     }
-                    System.out.println(jniInterface.playSound(fileName, intValue));
-                    adapter.setMainAdapter(intValue);
+                    System.out.println(jniInterface.playSound(fileName, effect));
+                    adapter.setMainAdapter(effect);
                     playState = 1;
                     handler.postDelayed(thread, 300);
                 } else if (playState == 1) {
@@ -456,18 +452,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     playState = 0;
                     handler.removeCallbacks(thread);
                 } else if (playState == 0) {
-                    System.out.println(jniInterface.playSound(fileName, intValue));
-                    adapter.setMainAdapter(intValue);
+                    System.out.println(jniInterface.playSound(fileName, effect));
+                    adapter.setMainAdapter(effect);
                     playState = 1;
                     handler.postDelayed(thread, 300);
                 }
             } else if (playState == 0) {
-                System.out.println(jniInterface.playSound(fileName, intValue));
-                adapter.setMainAdapter(intValue);
+                System.out.println(jniInterface.playSound(fileName, effect));
+                adapter.setMainAdapter(effect);
                 playState = 1;
                 handler.postDelayed(thread, 300);
             }
-            playingIndex = intValue;
+            playingIndex = effect;
             return;
         }
         Toast.makeText(this, R.string.error_no_voice_file, Toast.LENGTH_LONG).show();
@@ -475,9 +471,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // an interrupted request delivers empty results
-        if (i == permissionRequestCode && iArr.length > 0 && iArr[0] != PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED
+        if (requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED
                 && shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
             // A denial asks again with the same code while the system still lets the app ask, so
             // "never ask again" ends the requests.
@@ -529,7 +525,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onSaveBtnClicked(View view) {
         if (fileExists()) {
             // A save stops any playback first. While playState is 2 (saving), taps are ignored.
-            int intValue = ((Integer) view.getTag()).intValue();
+            int effect = ((Integer) view.getTag()).intValue();
             if (playState == 1) {
                 adapter.setMainAdapter(-1);
                 jniInterface.stopSound();
@@ -539,10 +535,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             }
             // If createFilePath returns name.mp3, the save path becomes name.mp3.wav.
-            pathThuMuc = FileUtils.createFilePath(FileUtils.getStorageRoot(this) + "0VoiceChangerVersion/Saved/", getResources().getString(MyMainAdapter.setTitle(intValue)) + "_", ".mp3");
+            pathThuMuc = FileUtils.createFilePath(FileUtils.getStorageRoot(this) + "0VoiceChangerVersion/Saved/", getResources().getString(MyMainAdapter.setTitle(effect)) + "_", ".mp3");
             System.out.println(pathThuMuc);
             pathFileSave = pathThuMuc + ".wav";
-            savingIndex = intValue;
+            savingIndex = effect;
             // pathFileSave and savingIndex must be set before DoSaving starts, because it is given
             // only this activity.
             new DoSaving(this).start();

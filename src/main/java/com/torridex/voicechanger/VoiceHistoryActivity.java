@@ -411,17 +411,17 @@ public class VoiceHistoryActivity extends AppCompatActivity implements AdapterVi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.voiceFiles != null) {
             try {
                 // selectedPosition changes only after setVoice succeeds, so a click on an
                 // unreadable file keeps the previous selection.
-                this.voiceDetailView.setVoice((VoiceFile) this.voiceFiles.get(i));
+                this.voiceDetailView.setVoice((VoiceFile) this.voiceFiles.get(position));
                 if (this.voiceDetailView.getVisibility() == View.GONE) {
                     this.voiceDetailView.setVisibility(View.VISIBLE);
                 }
-                this.selectedPosition = i;
-                this.adapterDetailView.setSelectedItem(i);
+                this.selectedPosition = position;
+                this.adapterDetailView.setSelectedItem(position);
             } catch (Exception e) {
                 Toast.makeText(this, R.string.common_lang_error_missing_file, Toast.LENGTH_SHORT).show();
             }
