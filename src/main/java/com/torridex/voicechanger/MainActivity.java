@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         text_duration = null;
         text_pause = null;
         if (adapter != null) {
-            adapter.setMainAdapter();
+            adapter.release();
             adapter = null;
         }
         lvMain = null;
@@ -437,29 +437,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (playingIndex >= 0) {
                 if (playingIndex != effect) {
                     if (playState == 1) {
-                        adapter.setMainAdapter(-1);
+                        adapter.setPlayingItem(-1);
                         jniInterface.stopSound();
                         playState = 0;
                         handler.removeCallbacks(thread);
                     }
                     System.out.println(jniInterface.playSound(fileName, effect));
-                    adapter.setMainAdapter(effect);
+                    adapter.setPlayingItem(effect);
                     playState = 1;
                     handler.postDelayed(thread, 300);
                 } else if (playState == 1) {
-                    adapter.setMainAdapter(-1);
+                    adapter.setPlayingItem(-1);
                     jniInterface.stopSound();
                     playState = 0;
                     handler.removeCallbacks(thread);
                 } else if (playState == 0) {
                     System.out.println(jniInterface.playSound(fileName, effect));
-                    adapter.setMainAdapter(effect);
+                    adapter.setPlayingItem(effect);
                     playState = 1;
                     handler.postDelayed(thread, 300);
                 }
             } else if (playState == 0) {
                 System.out.println(jniInterface.playSound(fileName, effect));
-                adapter.setMainAdapter(effect);
+                adapter.setPlayingItem(effect);
                 playState = 1;
                 handler.postDelayed(thread, 300);
             }
@@ -527,7 +527,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // A save stops any playback first. While playState is 2 (saving), taps are ignored.
             int effect = ((Integer) view.getTag()).intValue();
             if (playState == 1) {
-                adapter.setMainAdapter(-1);
+                adapter.setPlayingItem(-1);
                 jniInterface.stopSound();
                 playState = 0;
                 handler.removeCallbacks(thread);
@@ -535,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             }
             // If createFilePath returns name.mp3, the save path becomes name.mp3.wav.
-            pathThuMuc = FileUtils.createFilePath(FileUtils.getStorageRoot(this) + "0VoiceChangerVersion/Saved/", getResources().getString(MyMainAdapter.setTitle(effect)) + "_", ".mp3");
+            pathThuMuc = FileUtils.createFilePath(FileUtils.getStorageRoot(this) + "0VoiceChangerVersion/Saved/", getResources().getString(MyMainAdapter.getTitleRes(effect)) + "_", ".mp3");
             System.out.println(pathThuMuc);
             pathFileSave = pathThuMuc + ".wav";
             savingIndex = effect;

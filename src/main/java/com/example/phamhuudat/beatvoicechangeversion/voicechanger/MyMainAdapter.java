@@ -27,7 +27,7 @@ public class MyMainAdapter extends BaseAdapter
         context = c;
         inflate = LayoutInflater.from(context);
         trangThaiButton = -1;
-        // Must equal the number of ids handled by setTitle and setIcon (0 to 20). A larger count
+        // Must equal the number of ids handled by getTitleRes and getIconRes (0 to 20). A larger count
         // would show fallback names and icons.
         soItem = 21;
     }
@@ -35,7 +35,7 @@ public class MyMainAdapter extends BaseAdapter
     /**
      * Maps an effect id to its name resource. Ids outside 0 to 20 get the normal name.
      */
-    public static int setTitle(int idItem)
+    public static int getTitleRes(int idItem)
     {
         int i = 0;
         switch (idItem)
@@ -113,10 +113,10 @@ public class MyMainAdapter extends BaseAdapter
     }
 
     /**
-     * Maps an effect id to its icon. Ids outside 0 to 20 get the chorus icon, unlike setTitle,
+     * Maps an effect id to its icon. Ids outside 0 to 20 get the chorus icon, unlike getTitleRes,
      * which falls back to the normal name.
      */
-    public static int setIcon(int idItem)
+    public static int getIconRes(int idItem)
     {
         int i = 0;
         switch (idItem)
@@ -202,7 +202,7 @@ public class MyMainAdapter extends BaseAdapter
     /**
      * Drops context and inflater. getView will fail for any new row after this call.
      */
-    public void setMainAdapter()
+    public void release()
     {
         context = null;
         inflate = null;
@@ -212,7 +212,7 @@ public class MyMainAdapter extends BaseAdapter
     /**
      * Marks row i as playing and redraws. Pass -1 to show the play icon on every row.
      */
-    public void setMainAdapter(int i)
+    public void setPlayingItem(int i)
     {
         trangThaiButton = i;
         super.notifyDataSetChanged();
@@ -263,8 +263,8 @@ public class MyMainAdapter extends BaseAdapter
             // know which effect was tapped.
             useHolder.btnPlay.setTag(position);
             useHolder.btnSave.setTag(position);
-            useHolder.imgIcon.setImageResource(setIcon(position));
-            useHolder.txTitle.setText(setTitle(position));
+            useHolder.imgIcon.setImageResource(getIconRes(position));
+            useHolder.txTitle.setText(getTitleRes(position));
             // The icon is set in both branches because a recycled view may still show the pause
             // icon.
             if (position == trangThaiButton)

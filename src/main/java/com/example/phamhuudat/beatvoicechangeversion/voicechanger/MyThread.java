@@ -25,7 +25,7 @@ public class MyThread implements Runnable
 		}
 		else
 		{
-			activity.adapter.setMainAdapter(-1);
+			activity.adapter.setPlayingItem(-1);
 			activity.playState = 0;
 		}
 	}
