@@ -16,17 +16,17 @@ import java.util.List;
 import media.photo.editor.tool.voicechanger.R;
 
 /**
- * Adapter for saved voices. listD holds VoiceFile rows, listE holds the Integer positions of the
- * checked rows, and idItem is the highlighted row, or -1 for none.
+ * Adapter for saved voices. voiceFiles holds VoiceFile rows, checkedFiles holds the Integer
+ * positions of the checked rows, and selectedItem is the highlighted row, or -1 for none.
  */
 public class MyAdapterDetailView extends BaseAdapter
 {
     private Context context = null;
     private LayoutInflater inflater = null;
-    private List listD = null;
-    private List listE = null;
+    private List voiceFiles = null;
+    private List checkedFiles = null;
     private SelectionListener listener = null;
-    private int idItem = -1;
+    private int selectedItem = -1;
     private class MyViewHolder
     {
         public TextView record_file_nam;
@@ -34,14 +34,14 @@ public class MyAdapterDetailView extends BaseAdapter
         public ImageView record_check_box;
     }
 
-    public MyAdapterDetailView(SelectionListener l, Context c, List D, List E)
+    public MyAdapterDetailView(SelectionListener listener, Context context, List voiceFiles, List checkedFiles)
     {
-        listener = l;
-        context = c;
+        this.listener = listener;
+        this.context = context;
         inflater = LayoutInflater.from(context);
-        listD = D;
-        listE = E;
-        idItem = -1;
+        this.voiceFiles = voiceFiles;
+        this.checkedFiles = checkedFiles;
+        selectedItem = -1;
     }
 
     private View.OnClickListener doCheckBox = new View.OnClickListener()
@@ -61,21 +61,21 @@ public class MyAdapterDetailView extends BaseAdapter
     {
         Integer idCheckbox = (Integer)v.getTag();
         // Tags that no longer fit the list, for example after it shrinks, are ignored.
-        if (idCheckbox >= 0 && idCheckbox < listD.size())
+        if (idCheckbox >= 0 && idCheckbox < voiceFiles.size())
         {
             // A non-negative index means the position is already checked.
-            int index =  FileUtils.indexOf(listE,idCheckbox);
+            int index =  FileUtils.indexOf(checkedFiles,idCheckbox);
             ImageView checkBox = (ImageView)v;
             if (index >= 0)
             {
-                // index is an int, so this removes by slot in listE. It must be the index found
-                // above, not the row position.
-                listE.remove(index);
+                // index is an int, so this removes by slot in checkedFiles. It must be the index
+                // found above, not the row position.
+                checkedFiles.remove(index);
                 checkBox.setImageResource(R.drawable.ic_checkbox_unchecked);
             }
             else
             {
-                listE.add(idCheckbox);
+                checkedFiles.add(idCheckbox);
                 checkBox.setImageResource(R.drawable.ic_checkbox_checked);
             }
             listener.onSelectionChanged();
@@ -83,32 +83,32 @@ public class MyAdapterDetailView extends BaseAdapter
     }
 
     /**
-     * Drops every reference. getCount and getView dereference listD, so the adapter must not be
-     * shown after this call.
+     * Drops every reference. getCount and getView dereference voiceFiles, so the adapter must not
+     * be shown after this call.
      */
     public void clear()
     {
-        listD = listE = null;
+        voiceFiles = checkedFiles = null;
         context = null;
         inflater = null;
         listener = null;
-        idItem = -1;
+        selectedItem = -1;
     }
 
     public void setSelectedItem(int id)
     {
-        idItem = id;
+        selectedItem = id;
         notifyDataSetChanged();
     }
 
     /**
-     * New lists invalidate the old highlighted row, so idItem goes back to -1.
+     * New lists invalidate the old highlighted row, so selectedItem goes back to -1.
      */
-    public void setLists(List D, List E)
+    public void setLists(List voiceFiles, List checkedFiles)
     {
-        listE = E;
-        listD = D;
-        idItem = -1;
+        this.checkedFiles = checkedFiles;
+        this.voiceFiles = voiceFiles;
+        selectedItem = -1;
         super.notifyDataSetChanged();
     }
 
@@ -118,13 +118,13 @@ public class MyAdapterDetailView extends BaseAdapter
      */
     public void selectAll(boolean checked)
     {
-        if (listD == null || listE == null || listD.size() == 0) return;
-        listE.removeAll(listE);
+        if (voiceFiles == null || checkedFiles == null || voiceFiles.size() == 0) return;
+        checkedFiles.removeAll(checkedFiles);
         if (checked)
         {
-            for (int i = 0; i < listD.size(); i++)
+            for (int i = 0; i < voiceFiles.size(); i++)
             {
-                listE.add(i);
+                checkedFiles.add(i);
             }
         }
         super.notifyDataSetChanged();
@@ -134,13 +134,13 @@ public class MyAdapterDetailView extends BaseAdapter
     @Override
     public int getCount()
     {
-        return listD.size();
+        return voiceFiles.size();
     }
 
     @Override
     public Object getItem(int position)
     {
-        return listD.get(position);
+        return voiceFiles.get(position);
     }
 
     @Override
@@ -152,41 +152,41 @@ public class MyAdapterDetailView extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        MyViewHolder pro = null;
+        MyViewHolder holder = null;
         if (convertView == null)
         {
             convertView = inflater.inflate(R.layout.voice_item, null);
-            pro = new MyViewHolder();
-            pro.record_check_box = (ImageView)convertView.findViewById(R.id.record_check_box);
-            pro.record_check_box.setOnClickListener(doCheckBox);
-            pro.record_file_nam = (TextView)convertView.findViewById(R.id.record_file_name);
-            pro.record_file_size = (TextView)convertView.findViewById(R.id.record_file_size);
-            convertView.setTag(pro);
+            holder = new MyViewHolder();
+            holder.record_check_box = (ImageView)convertView.findViewById(R.id.record_check_box);
+            holder.record_check_box.setOnClickListener(doCheckBox);
+            holder.record_file_nam = (TextView)convertView.findViewById(R.id.record_file_name);
+            holder.record_file_size = (TextView)convertView.findViewById(R.id.record_file_size);
+            convertView.setTag(holder);
         }
         else
         {
-            pro = (MyViewHolder)convertView.getTag();
+            holder = (MyViewHolder)convertView.getTag();
         }
-        if (position < listD.size())
+        if (position < voiceFiles.size())
         {
             // Views are recycled, so the tag is refreshed on every bind for doCheckBox to read.
-            pro.record_check_box.setTag(position);
-            VoiceFile voiceFile = (VoiceFile)listD.get(position);
-            pro.record_file_nam.setText(voiceFile.getFileName());
+            holder.record_check_box.setTag(position);
+            VoiceFile voiceFile = (VoiceFile)voiceFiles.get(position);
+            holder.record_file_nam.setText(voiceFile.getFileName());
             Log.d("CCC", ""+ FileUtils.formatSize(voiceFile.getSize()));
-            pro.record_file_size.setText(context.getString(R.string.text_size)+ FileUtils.formatSize(voiceFile.getSize()));
-            // position is autoboxed to Integer, which matches the values stored in listE.
-            if (listE.contains(position))
+            holder.record_file_size.setText(context.getString(R.string.text_size)+ FileUtils.formatSize(voiceFile.getSize()));
+            // position is autoboxed to Integer, which matches the values stored in checkedFiles.
+            if (checkedFiles.contains(position))
             {
-                pro.record_check_box.setImageResource(R.drawable.ic_checkbox_checked);
+                holder.record_check_box.setImageResource(R.drawable.ic_checkbox_checked);
             }
             else
             {
-                pro.record_check_box.setImageResource(R.drawable.ic_checkbox_unchecked);
+                holder.record_check_box.setImageResource(R.drawable.ic_checkbox_unchecked);
             }
             // The background is set in both branches so a recycled view does not keep an old
             // highlight.
-            if (idItem == position)
+            if (selectedItem == position)
             {
                 convertView.setBackgroundResource(R.color.mhm_color_list_selected);
             }
