@@ -254,8 +254,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void startRecord() {
         runTikSound();
         pathFileRecord = FileUtils.createFilePath(FileUtils.getStorageRoot(this) + "0VoiceChangerVersion/Records/", getResources().getString(R.string.record_locale) + "_", ".mp3");
-        // Starts only from recorder state 0 or 1. A false return from start2 shows dialog 2.
-        if ((myAudioRecord.getState() == 1 || myAudioRecord.getState() == 0) && !myAudioRecord.start2(pathFileRecord, 44100, 64)) {
+        // Starts only from recorder state 0 or 1. A false return from start shows dialog 2.
+        if ((myAudioRecord.getState() == 1 || myAudioRecord.getState() == 0) && !myAudioRecord.start(pathFileRecord, 44100, 64)) {
             showDialog(2);
         }
     }

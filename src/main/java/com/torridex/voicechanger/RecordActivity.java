@@ -165,7 +165,7 @@ public class RecordActivity extends AppCompatActivity {
 	 */
 	public void startRecording(){
 		if ((myAudioRecord.getState() == 1 || myAudioRecord.getState() == 0)
-		&& !myAudioRecord.start2(fileName, 44100, 64))
+		&& !myAudioRecord.start(fileName, 44100, 64))
 			showDialog(2);
 	}
 

@@ -129,7 +129,7 @@ public class MyAudioRecord
 	 * Starts only from an idle state. Returns false when already recording or paused, or when no
 	 * configuration works; the latter also sends error 39.
 	 */
-	public boolean start2 (String filePath, int sampleRate, int mode)
+	public boolean start (String filePath, int sampleRate, int mode)
 	{
         boolean started = false;
         if (state == AudioRecord.STATE_INITIALIZED || state == AudioRecord.STATE_UNINITIALIZED)

@@ -34,7 +34,7 @@ public class MyHanderRecord extends Handler
 			case 34:
 			case 35:
 				// Every error resets the controls to idle and shows dialog 2. Code 39 is the one
-				// start2 sends when no recorder configuration works.
+				// start sends when no recorder configuration works.
 				activity.layout_record_infor.setVisibility(View.INVISIBLE);
 				activity.btn_recordpause.setBackgroundResource(R.drawable.btn_record_background);
 				activity.btn_recordstop.setBackgroundResource(R.drawable.ic_stop_disable);

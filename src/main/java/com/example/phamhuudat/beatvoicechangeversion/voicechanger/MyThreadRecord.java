@@ -28,7 +28,7 @@ public class MyThreadRecord extends Thread
 	@Override
 	public void run()
 	{
-		// start2 sets state 2 right after starting this thread
+		// start sets state 2 right after starting this thread
 		while (record.state == AudioRecord.STATE_INITIALIZED) Thread.yield();
 		AudioRecord audioRecord = record.audioRecord;
 		int channels = audioRecord.getChannelCount();
