@@ -101,19 +101,19 @@ public class VoiceDetailView extends RelativeLayout implements MediaPlayer.OnCom
 	 * The progress tick reposts itself every 150 ms until it is removed.
 	 */
 	private Runnable thread = new MyThread();
-	public VoiceDetailView(Context paramContext){
-		super(paramContext);
-		context = paramContext;
+	public VoiceDetailView(Context context){
+		super(context);
+		this.context = context;
 	}
 
-	public VoiceDetailView(Context paramContext,AttributeSet attributeSet){
-		super(paramContext, attributeSet);
-		context = paramContext;
+	public VoiceDetailView(Context context,AttributeSet attributeSet){
+		super(context, attributeSet);
+		this.context = context;
 	}
 
-	public VoiceDetailView(Context paramContext, AttributeSet attributeSet, int paramInt){
-		super(paramContext, attributeSet, paramInt);
-		context = paramContext;
+	public VoiceDetailView(Context context, AttributeSet attributeSet, int defStyleAttr){
+		super(context, attributeSet, defStyleAttr);
+		this.context = context;
 	}
 
 	private boolean fileExists(VoiceFile voiceFile){
@@ -133,9 +133,9 @@ public class VoiceDetailView extends RelativeLayout implements MediaPlayer.OnCom
 		try{
 			mediaPlayer.setDataSource(filePath);
 			mediaPlayer.prepare();
-		} catch(IOException localIOException){
-			localIOException.printStackTrace();
-			throw localIOException;
+		} catch(IOException e){
+			e.printStackTrace();
+			throw e;
 		}
 		// Duration is in milliseconds and formatTime takes seconds; for example, 125000 ms becomes
 		// 125.
@@ -307,8 +307,8 @@ public class VoiceDetailView extends RelativeLayout implements MediaPlayer.OnCom
 		contruction();
 	}
 
-	public void setCallback(IVoiceDetailView paramIVoiceDetailView){
-		iVoiceDetailView = paramIVoiceDetailView;
+	public void setCallback(IVoiceDetailView callback){
+		iVoiceDetailView = callback;
 	}
 
 	class MyThread implements Runnable {
