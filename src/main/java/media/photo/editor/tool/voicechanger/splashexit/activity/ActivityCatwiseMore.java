@@ -84,11 +84,9 @@ public class ActivityCatwiseMore extends AppCompatActivity implements
                 JSONObject jsonObject = new JSONObject(prefData);
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 if (jsonArray.length() != 0) {
-                    ArrayList<CategoryAppList> tArrayList = new ArrayList<>();
-                    tArrayList = categoryJSONParser.SetCategoryAppListPropertiesFromJSONArray(jsonArray);
                     // The shared list is replaced together with the adapter, so onclick positions
                     // index what is on screen.
-                    Globals.categoryAppListArrayList = tArrayList;
+                    Globals.categoryAppListArrayList = categoryJSONParser.SetCategoryAppListPropertiesFromJSONArray(jsonArray);
                     setRecyclerView(Globals.categoryAppListArrayList);
 
                 }
@@ -175,8 +173,8 @@ public class ActivityCatwiseMore extends AppCompatActivity implements
     public void onclick(View view, int position, boolean isLongClick) {
 
         // The position indexes the shared list, which must be the list last given to the adapter.
-        String url = Globals.categoryAppListArrayList.get(position).getAppPackageName();
-        gotoAppStore(Globals.categoryAppListArrayList.get(position).getAppPackageName(), url);
+        String packageName = Globals.categoryAppListArrayList.get(position).getAppPackageName();
+        gotoAppStore(packageName, packageName);
     }
 
     /**
