@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public int playState;
     public ListView lvMain;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-    public String pathThuMuc;
+    public String pathFileMp3;
     public TextView text_duration;
     public TextView text_pause;
     private int countAds = 0;
@@ -535,9 +535,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             }
             // If createFilePath returns name.mp3, the save path becomes name.mp3.wav.
-            pathThuMuc = FileUtils.createFilePath(FileUtils.getStorageRoot(this) + "0VoiceChangerVersion/Saved/", getResources().getString(MyMainAdapter.getTitleRes(effect)) + "_", ".mp3");
-            System.out.println(pathThuMuc);
-            pathFileSave = pathThuMuc + ".wav";
+            pathFileMp3 = FileUtils.createFilePath(FileUtils.getStorageRoot(this) + "0VoiceChangerVersion/Saved/", getResources().getString(MyMainAdapter.getTitleRes(effect)) + "_", ".mp3");
+            System.out.println(pathFileMp3);
+            pathFileSave = pathFileMp3 + ".wav";
             savingIndex = effect;
             // pathFileSave and savingIndex must be set before DoSaving starts, because it is given
             // only this activity.

@@ -14,7 +14,7 @@ import media.photo.editor.tool.voicechanger.R;
 
 /**
  * Background task that renders the chosen effect to the file at pathFileSave, encodes it to
- * pathThuMuc, and then offers that file for sharing.
+ * pathFileMp3, and then offers that file for sharing.
  */
 public class DoSaving extends BackgroundLoop 
 {	
@@ -38,15 +38,15 @@ public class DoSaving extends BackgroundLoop
 		// file is shared.
 		new File(activity.pathFileSave).delete();		
 		// The share chooser only appears when the encoded file exists, so a failed save skips it.
-		if (new File(activity.pathThuMuc).exists())
+		if (new File(activity.pathFileMp3).exists())
 		{	
 			try {
-                FileUtils.scanMediaFile(activity, activity.pathThuMuc);
+                FileUtils.scanMediaFile(activity, activity.pathFileMp3);
             }catch (Exception ignored)
             {
 
             }
-			File file = new File(activity.pathThuMuc);
+			File file = new File(activity.pathFileMp3);
 			Intent shareintent = new Intent( Intent.ACTION_SEND);
 			shareintent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 			shareintent.setType("audio/x-mpeg");	
@@ -65,7 +65,7 @@ public class DoSaving extends BackgroundLoop
 		if (ex == 0)
 		{
 			activity.jniInterface.finishSave();
-			SimpleLame.encodeFile(activity.pathFileSave, activity.pathThuMuc);				
+			SimpleLame.encodeFile(activity.pathFileSave, activity.pathFileMp3);				
 		}
 	}
 }
